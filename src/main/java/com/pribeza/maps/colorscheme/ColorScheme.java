@@ -1,0 +1,6 @@
+package com.pribeza.maps.colorscheme;
+
+public enum ColorScheme {
+    DAYLIGHT,
+    NIGHT
+}

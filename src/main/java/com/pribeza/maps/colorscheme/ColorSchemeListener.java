@@ -1,0 +1,6 @@
+package com.pribeza.maps.colorscheme;
+
+public interface ColorSchemeListener {
+
+    void onColorSchemeChanged(ColorScheme newColorScheme);
+}

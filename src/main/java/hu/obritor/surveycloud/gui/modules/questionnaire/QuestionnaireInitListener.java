@@ -1,0 +1,10 @@
+package hu.obritor.surveycloud.gui.modules.questionnaire;
+
+/**
+ * Callback invoked once questionnaire setup has completed.
+ */
+public interface QuestionnaireInitListener {
+
+	public void onFinishedInit();
+	
+}
