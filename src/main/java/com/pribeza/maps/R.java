@@ -4,9 +4,9 @@ public final class R {
 	private R() {}
 
 	public static final class anim {
-		public static final int map_marker = 0x7f010018;
-		public static final int rotate_indefinitely = 0x7f010019;
-		public static final int satellite = 0x7f01001a;
+		public static final int map_marker = 0x7f040018;
+		public static final int rotate_indefinitely = 0x7f040019;
+		public static final int satellite = 0x7f04001a;
 
 		private anim() {}
 	}

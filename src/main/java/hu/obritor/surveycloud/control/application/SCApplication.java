@@ -8,6 +8,7 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
 import hu.obritor.surveycloud.R;
+import hu.obritor.surveycloud.control.constant.PreferencesConstants;
 import hu.obritor.surveycloud.control.crash.CrashHandler;
 import hu.obritor.surveycloud.control.locale.LocaleManager;
 import hu.obritor.surveycloud.control.location.LocationManager;
@@ -107,6 +108,7 @@ public class SCApplication extends MultiDexApplication {
 		} else if (urlMode == UrlMode.REAL) {
 			thriftServerURL = "http://203.0.113.20:8080/SurveyCloud/SurveyCloudServlet";
 		}
+		thriftServerURL = preferencesManager.getString(PreferencesConstants.SERVER_URL_KEY, thriftServerURL);
 	}
 
 	public ConnectionMode getConnectionMode() {

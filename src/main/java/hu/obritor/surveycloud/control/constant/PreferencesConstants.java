@@ -48,6 +48,12 @@ public class PreferencesConstants {
     public static final String MODULE_INDEX_KEY = "module_index";
 
     /**
+     * A full survey server URL, e.g. http://127.0.0.1:8080/SurveyCloud/SurveyCloudServlet, used
+     * instead of the built-in address when set; read once when the application starts.
+     */
+    public static final String SERVER_URL_KEY = "server_url";
+
+    /**
      * Each SHOW_ key below has a matching default further down; keep the pairs in step when adding
      * a filter.
      */

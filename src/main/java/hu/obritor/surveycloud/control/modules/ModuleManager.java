@@ -188,7 +188,7 @@ public class ModuleManager {
         try {
             inputStream = new FileInputStream(file);
 
-            Map<String, Map<String, String>> translations = new HashMap<String, Map<String, String>>();
+            HashMap<String, Map<String, String>> translations = new HashMap<String, Map<String, String>>();
             // The format is chosen by file extension: XSSF for xlsx, HSSF for the older xls.
             Workbook wb = file.getName().endsWith("xlsx") ? new XSSFWorkbook(inputStream) : new HSSFWorkbook(inputStream);
             Sheet sheet = wb.getSheetAt(0);
@@ -402,8 +402,7 @@ public class ModuleManager {
         }
         scApplication.setContactSheetItemGroup(tree);
         List<ContactSheetItem> items = contactSheetItemDAO.getItemsSetTasks(contactSheetId, level);
-        Map<String, List<String>> map = setTaskDAO.getCSSetTaskMap(items);
-        scApplication.setSetTaskMap(map);
+        scApplication.setSetTaskMap(setTaskDAO.getCSSetTaskMap(items));
         return new Intent(context, ContactSheetActivity_.class);
     }
 

@@ -66,7 +66,7 @@ public class CrashActivity extends BaseActivity implements RequestListener {
         Location location = locationManager.getLastKnownLocation();
         String description = descriptionField.getText().toString();
 
-        return new Log(getDeviceId(), getVersion(), location.getLatitude(), location.getLongitude(), message, description, time);
+        return new Log(getPhoneDeviceId(), getVersion(), location.getLatitude(), location.getLongitude(), message, description, time);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class CrashActivity extends BaseActivity implements RequestListener {
     private void login() {
         UserIdentity user = userDAO.getLinkedUser();
         if (user != null) {
-            user.setDeviceId(getDeviceId());
+            user.setDeviceId(getPhoneDeviceId());
             user.setVersion(getVersion());
             requestManager.login(user, new RequestListener() {
                 @Override

@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
 
-            linkedUser.setDeviceId(getDeviceId());
+            linkedUser.setDeviceId(getPhoneDeviceId());
             linkedUser.setVersion(getVersion());
 
             scApplication.setUserIdentity(linkedUser);
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity {
         UserIdentity userIdentity = new UserIdentity();
         userIdentity.setUserName(userName);
         userIdentity.setPassword(password);
-        userIdentity.setDeviceId(getDeviceId());
+        userIdentity.setDeviceId(getPhoneDeviceId());
         userIdentity.setVersion(getVersion());
 
         return userIdentity;

@@ -1,0 +1,10 @@
+package com.pribeza.maps.map.model;
+
+public enum PoiType {
+	ACCIDENT,
+	CONSTRUCTION,
+	HAZARD,
+	PROGRAM,
+	TRAFFICJAM,
+	TRAFFIPAX
+}

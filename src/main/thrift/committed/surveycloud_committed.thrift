@@ -1,0 +1,90 @@
+/*
+ * The survey server classes that the first commit holds as Java
+ * (src/main/java/hu/obritor/surveycloud/thrift/object/Project.java and Task.java). Declared here
+ * for surveycloud.thrift to include; the build does not generate this file. Field ids and wire
+ * types are those of the committed classes: they are the serialized form.
+ */
+namespace java hu.obritor.surveycloud.thrift.object
+
+include "../surveycloud_types.thrift"
+
+struct Project {
+	1: i32 id,
+	2: string name,
+	3: i64 startDate,
+	4: i64 endDate,
+	5: string modules,
+	6: i32 contactSheetId,
+	7: i32 questionnaireId,
+	8: i32 defaultLanguage,
+	9: string languages,
+	10: i32 tryMinCount,
+	11: i32 maxQPerAddress,
+	12: i32 maxQPerHousehold,
+	13: i32 minQPerProject,
+	14: i32 state,
+	15: i32 userCreator,
+	16: string description,
+	17: string addressColumnsDef,
+	18: string contactColumnsDef,
+	19: i32 adultAge,
+	20: i32 maxAge,
+	21: i32 qsQId,
+	22: string country,
+	23: string timeZone,
+	24: i32 isTest,
+	25: i32 isCompany,
+	26: i32 checkDist,
+	27: i32 saveCoord,
+	28: i32 webfill,
+	29: string webfillReturnUrl,
+	30: string extraColumnNames
+}
+
+struct Task {
+	1: i64 id,
+	2: i64 addressId,
+	3: string phoneNumber,
+	4: string phoneNumber2,
+	5: string email,
+	6: surveycloud_types.NullableLong appointment,
+	7: string respFirstName,
+	8: string respLastName,
+	9: string respMiddleName,
+	10: surveycloud_types.NullableInt respGender,
+	11: surveycloud_types.NullableInt respAge,
+	12: i32 respHouseHold,
+	13: string respOther,
+	14: i32 isClosed,
+	15: i32 projectId,
+	16: i32 userId,
+	17: i32 tryCount,
+	18: i32 successful,
+	19: string respLanguage,
+	20: surveycloud_types.NullableLong parentTask,
+	21: surveycloud_types.NullableInt personCountInHousehold,
+	22: string companyName,
+	23: string ceoFullName,
+	24: string ceoPosition,
+	25: string personName1,
+	26: string personName2,
+	27: string personName3,
+	28: string personEmail1,
+	29: string personEmail2,
+	30: string personEmail3,
+	31: string personPhone1,
+	32: string personPhone2,
+	33: string personPhone3,
+	34: string extra1,
+	35: string extra2,
+	36: string extra3,
+	37: string extra4,
+	38: string extra5,
+	39: string extra6,
+	40: string extra7,
+	41: string extra8,
+	42: string extra9,
+	43: string extra10,
+	44: string questionsHistory,
+	45: string clientId
+}
