@@ -1,0 +1,108 @@
+package hu.obritor.surveycloud.gui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import hu.obritor.surveycloud.R;
+import hu.obritor.surveycloud.db.dao.ProjectDAO_;
+import hu.obritor.surveycloud.db.dao.UserDAO_;
+import hu.obritor.surveycloud.gui.project.ProjectActivity_;
+import hu.obritor.surveycloud.thrift.object.Project;
+import hu.obritor.surveycloud.thrift.object.UserIdentity;
+
+/** S2: a linked user logs in offline, checked against the users row. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineLoginTest {
+
+    private Context context;
+
+    @Before
+    public void linkUserWithProjects() {
+        context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserIdentity user = new UserIdentity();
+        user.setId(7);
+        user.setUserName("anna");
+        user.setPassword("secret");
+        user.setName("Anna Kovacs");
+        UserDAO_.getInstance_(context).insertUser(user);
+        Project project = new Project();
+        project.setId(3);
+        project.setName("Household panel 2026");
+        project.setModules("1");
+        ProjectDAO_.getInstance_(context).insertItems(Arrays.asList(project));
+    }
+
+    private LoginActivity_ loginWith(String userName, String password) {
+        ActivityController<LoginActivity_> controller = Robolectric.buildActivity(LoginActivity_.class).setup();
+        LoginActivity_ activity = controller.get();
+        View onlineCB = activity.findViewById(R.id.onlineCB);
+        if (onlineCB.isSelected()) {
+            onlineCB.performClick();
+        }
+        ((TextView) activity.findViewById(R.id.fieldUserName)).setText(userName);
+        ((TextView) activity.findViewById(R.id.fieldPassword)).setText(password);
+        activity.findViewById(R.id.btnLogin).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void rightPasswordOpensTheUsersProjects() {
+        LoginActivity_ login = loginWith("anna", "secret");
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ProjectActivity_.class.getName(), next.getComponent().getClassName());
+
+        ProjectActivity_ projects = Robolectric.buildActivity(ProjectActivity_.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        List<String> texts = new ArrayList<>();
+        collectTexts(projects.getWindow().getDecorView(), texts);
+        assertTrue(texts.contains("Household panel 2026"));
+    }
+
+    @Test
+    public void wrongPasswordOrMissingNameIsRefused() {
+        LoginActivity_ login = loginWith("anna", "guess");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(context.getString(R.string.wrong_account), ShadowToast.getTextOfLatestToast());
+
+        LoginActivity_ noName = loginWith("", "secret");
+        assertNull(shadowOf(noName).getNextStartedActivity());
+        assertEquals(context.getString(R.string.username_required), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
