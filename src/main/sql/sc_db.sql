@@ -206,14 +206,14 @@ CREATE TABLE contact_sheet (
 	version integer
 );
 
--- isvisible names the level the item shows on: address, door, respondent or questionnaire.
+-- isVisible names the level the item shows on: address, door, respondent or questionnaire.
 CREATE TABLE contact_sheet_item (
 	id integer PRIMARY KEY,
 	name varchar(255),
 	description text,
 	value integer,
 	set_task varchar(255),
-	isvisible varchar(50)
+	isVisible varchar(50)
 );
 
 -- Top-level items have parent 0.
