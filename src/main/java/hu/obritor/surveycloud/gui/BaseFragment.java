@@ -27,13 +27,20 @@ public abstract class BaseFragment extends Fragment {
 
 	/**
 	 * Calls onViewRendered with the view after each layout pass of it, so its size is known there.
+	 * The call is posted to run once the pass is over: a layout that onViewRendered asks for (a
+	 * grid given its item size, an image its bitmap) would be dropped if asked for during the pass.
 	 */
 	protected void addViewRenderedListener(View view) {
 		view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override
-			public void onLayoutChange(View v, int left, int top, int right, int bottom,
+			public void onLayoutChange(final View v, int left, int top, int right, int bottom,
 					int oldLeft, int oldTop, int oldRight, int oldBottom) {
-				onViewRendered(v);
+				v.post(new Runnable() {
+					@Override
+					public void run() {
+						onViewRendered(v);
+					}
+				});
 			}
 		});
 	}

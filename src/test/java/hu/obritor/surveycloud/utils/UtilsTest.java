@@ -7,9 +7,13 @@ import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import hu.obritor.surveycloud.thrift.object.Task;
 
+// Under Robolectric: the app's slf4j backend (logback-android) needs Android to start.
+@RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
     @Test

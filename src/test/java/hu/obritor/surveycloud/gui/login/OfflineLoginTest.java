@@ -30,6 +30,7 @@ import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.db.dao.ProjectDAO_;
 import hu.obritor.surveycloud.db.dao.UserDAO_;
 import hu.obritor.surveycloud.gui.project.ProjectActivity_;
+import hu.obritor.surveycloud.gui.project.ProjectScreen;
 import hu.obritor.surveycloud.thrift.object.Project;
 import hu.obritor.surveycloud.thrift.object.UserIdentity;
 
@@ -40,7 +41,8 @@ public class OfflineLoginTest {
     private Context context;
 
     @Before
-    public void linkUserWithProjects() {
+    public void linkUserWithProjects() throws Exception {
+        ProjectScreen.freshProcess();
         context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

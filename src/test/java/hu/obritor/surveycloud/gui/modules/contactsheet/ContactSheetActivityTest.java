@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.db.dao.AddressDAO_;
 import hu.obritor.surveycloud.db.dao.CSItemStructDAO_;
-import hu.obritor.surveycloud.db.dao.ContactSheetDAO_;
 import hu.obritor.surveycloud.db.dao.ContactSheetItemDAO_;
 import hu.obritor.surveycloud.db.dao.LanguageDAO_;
 import hu.obritor.surveycloud.db.dao.SetTaskDAO_;
@@ -53,13 +52,11 @@ public class ContactSheetActivityTest {
 	 * is reached at the first try.
 	 */
 	@Before
-	public void storeSheet() {
-		run = new ModuleRun("CS_ADDRESS_OPENABLE", "FORM_PERSON");
+	public void storeSheet() throws Exception {
+		run = new ModuleRun(3, "ADDRESS_LIST", "CS_ADDRESS_OPENABLE", "FORM_PERSON");
 		int[][] rows = { { 11, 0 }, { 12, 11 }, { 13, 11 }, { 14, 0 }, { 15, 0 } };
 		String[] names = { "Reached", "Interview", "Refused", "Not at home", "Ask again" };
 		String[] setTasks = { null, "NEXT_MODULE", "CLOSE(task,address)", "EDIT(appointment)", "BACK_TO_QUESTION" };
-		ContactSheetDAO_.getInstance_(run.app).deleteAllById(5);
-		SetTaskDAO_.getInstance_(run.app).deleteByIds(Arrays.asList(901, 902, 903, 904));
 		for (int i = 0; i < rows.length; i++) {
 			String setTask = i == 0 ? null : "" + (900 + i);
 			ContactSheetItemDAO_.getInstance_(run.app).insertItems(Arrays.asList(
@@ -111,7 +108,7 @@ public class ContactSheetActivityTest {
 		pressInLatestDialog(R.id.btnRight);
 		assertEquals(12, savedTrying().getCsItemId());
 		assertEquals(1, savedTrying().getCsItemValue());
-		assertEquals(FormPersonActivity_.class.getName(), run.nextStarted().getComponent().getClassName());
+		assertEquals(FormPersonActivity_.class.getName(), ModuleRun.nextStarted().getComponent().getClassName());
 		assertTrue(sheet.isFinishing());
 	}
 

@@ -30,7 +30,7 @@ public class FormAddressActivityTest {
 
 	@Test
 	public void severalFlatsDrawAFloorBelowTheFloorCountAndOneFlatGoesStraightOn() throws Exception {
-		ModuleRun run = new ModuleRun("FORM_ADDRESS", "FORM_ADDRESS_EXT");
+		ModuleRun run = new ModuleRun(3, "ADDRESS_LIST", "FORM_ADDRESS", "FORM_ADDRESS_EXT");
 		run.start();
 		FormAddressActivity_ form = Robolectric.buildActivity(FormAddressActivity_.class, run.selectNewAddress()).setup().get();
 		form.findViewById(R.id.backNextBox).performClick();
@@ -51,7 +51,7 @@ public class FormAddressActivityTest {
 		assertTrue(floor.matches() && Integer.parseInt(floor.group(1)) < 6);
 		draw.findViewById(R.id.btnOk).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(FormAddressExtActivity_.class.getName(), run.nextStarted().getComponent().getClassName());
+		assertEquals(FormAddressExtActivity_.class.getName(), ModuleRun.nextStarted().getComponent().getClassName());
 
 		run.start();
 		form = Robolectric.buildActivity(FormAddressActivity_.class, run.selectNewAddress()).setup().get();
@@ -59,6 +59,6 @@ public class FormAddressActivityTest {
 		tap(form.findViewById(R.id.flatTypeBox), form.getString(R.string.single_flat));
 		form.findViewById(R.id.backNextBox).performClick();
 		assertSame(latest, ShadowDialog.getLatestDialog());
-		assertEquals(FormAddressExtActivity_.class.getName(), run.nextStarted().getComponent().getClassName());
+		assertEquals(FormAddressExtActivity_.class.getName(), ModuleRun.nextStarted().getComponent().getClassName());
 	}
 }

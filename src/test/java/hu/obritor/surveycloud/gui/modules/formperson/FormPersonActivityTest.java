@@ -34,7 +34,7 @@ public class FormPersonActivityTest {
 
 	@Test
 	public void rosterIsCheckedThenOneMemberIsDrawnAsRespondent() throws Exception {
-		ModuleRun run = new ModuleRun("FORM_PERSON", "FORM_PERSON_EXT");
+		ModuleRun run = new ModuleRun(3, "ADDRESS_LIST", "FORM_PERSON", "FORM_PERSON_EXT");
 		run.start();
 		FormPersonActivity_ roster = Robolectric.buildActivity(FormPersonActivity_.class, run.selectNewAddress()).setup().get();
 		ViewGroup forms = roster.findViewById(R.id.formListLayout);
@@ -70,6 +70,6 @@ public class FormPersonActivityTest {
 				.rawQuery("SELECT * FROM person WHERE (age = 44 AND gender = 1) OR (age = 45 AND gender = 0)", null)) {
 			assertEquals(2, stored.getCount());
 		}
-		assertEquals(FormPersonExtActivity_.class.getName(), run.nextStarted().getComponent().getClassName());
+		assertEquals(FormPersonExtActivity_.class.getName(), ModuleRun.nextStarted().getComponent().getClassName());
 	}
 }

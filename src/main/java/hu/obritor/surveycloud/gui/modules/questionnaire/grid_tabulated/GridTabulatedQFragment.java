@@ -92,7 +92,7 @@ public class GridTabulatedQFragment extends QuestionFragment implements SelectRe
     }
 
     /**
-     * Maps sub-question id to its icon file in the selected project's icon folder; left empty for
+     * Maps sub-question id to its icon file in its questionnaire's icon folder; left empty for
      * types other than 24 and 25.
      */
     private void initQuestionImageMap() {
@@ -104,12 +104,12 @@ public class GridTabulatedQFragment extends QuestionFragment implements SelectRe
             for (QuestionData qData : questionData.getSubQuestions()) {
                 questionIds.add(qData.getQuestion().getId());
             }
-            int projectId = scApplication.getSelectedProject().getId();
+            int questionnaireId = scApplication.getSelectedProject().getQuestionnaireId();
             List<IconWithBinding> iconWithBindings = iconDAO.getItemBindings(questionIds, 2);
             for (IconWithBinding iconWithBinding : iconWithBindings) {
                 long quesionId = iconWithBinding.getIconBinding().getItemId();
                 String imageName = iconWithBinding.getIcon().getName();
-                File imageFile = new File(scApplication.getIconFolder(projectId), imageName);
+                File imageFile = new File(scApplication.getIconFolder(questionnaireId), imageName);
                 questionImageMap.put(quesionId, imageFile);
             }
         }

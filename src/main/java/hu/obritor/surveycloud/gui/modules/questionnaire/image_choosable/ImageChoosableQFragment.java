@@ -70,8 +70,8 @@ public class ImageChoosableQFragment extends QuestionFragment implements SelectR
     // The memory cache gets 25% of the memory allowed for the app.
     cacheParams.setMemCacheSizePercent(0.25f);
 
-    int projectId = scApplication.getSelectedProject().getId();
-    imageWorker = new ImageWorker(getActivity(), scApplication.getIconFolder(projectId));
+    int questionnaireId = scApplication.getSelectedProject().getQuestionnaireId();
+    imageWorker = new ImageWorker(getActivity(), scApplication.getIconFolder(questionnaireId));
     imageWorker.setLoadingImage(R.drawable.empty_photo);
     imageWorker.addImageCache(getActivity().getFragmentManager(), cacheParams);
   }

@@ -193,7 +193,7 @@ public final class GoogleMapPinQFragment_
         }
         // The map is a child fragment found through the fragment manager, not a view, so it is
         // looked up after all views are bound and before onViewsCreated runs.
-        mapPinFragment = ((MapFragment) getFragmentManager().findFragmentById(hu.obritor.surveycloud.R.id.mapPinFragment));
+        mapPinFragment = ((MapFragment) getChildFragmentManager().findFragmentById(hu.obritor.surveycloud.R.id.mapPinFragment));
         // Runs last so the subclass hook sees every bound view, click listener and the map
         // fragment.
         onViewsCreated();

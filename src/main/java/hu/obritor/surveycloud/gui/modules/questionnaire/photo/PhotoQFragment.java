@@ -216,8 +216,7 @@ public class PhotoQFragment
 			// 3 is the value stored for this kind of result in isAudioVideo.
 			newResult.setIsAudioVideo(3);
 			resultList.add(newResult);
-		} else if (!deleteStoredPhoto) {
-			// Adds null to the list when there is neither a stored nor a new photo.
+		} else if (!deleteStoredPhoto && storedPhotoResult != null) {
 			resultList.add(storedPhotoResult);
 		}
 

@@ -217,9 +217,7 @@ public class VideoQFragment extends QuestionFragment {
             result.setIsAudioVideo(2);
             list.add(result);
         } else {
-            if (!deleteStoredVideo) {
-                // storedVideoResult may be null here when no video was ever stored, and the null
-                // is added to the list.
+            if (!deleteStoredVideo && storedVideoResult != null) {
                 list.add(storedVideoResult);
             }
         }

@@ -28,7 +28,7 @@ public class FormAddressExtActivityTest {
 
 	@Test
 	public void requiredColumnsAreCheckedAndFilledOnesStored() throws Exception {
-		ModuleRun run = new ModuleRun("FORM_ADDRESS_EXT", "QUESTIONNAIRE");
+		ModuleRun run = new ModuleRun(3, "ADDRESS_LIST", "FORM_ADDRESS_EXT", "QUESTIONNAIRE");
 		run.project.setAddressColumnsDef("settlement(true)|street(true)|house_number(false)|door_number(false)|extra2(true)|unknown(true)");
 		run.project.setExtraColumnNames("Block;Staircase");
 		run.start();
@@ -51,6 +51,6 @@ public class FormAddressExtActivityTest {
 				Arrays.asList(stored.getSettlement(), stored.getStreet(), stored.getHouseNumber(), stored.getExtra2()));
 		assertNull(stored.getDoorNumber());
 		assertEquals("12", run.scApplication().getSelectedAddress().getHouseNumber());
-		assertEquals(QuestionnaireActivity_.class.getName(), run.nextStarted().getComponent().getClassName());
+		assertEquals(QuestionnaireActivity_.class.getName(), ModuleRun.nextStarted().getComponent().getClassName());
 	}
 }

@@ -28,7 +28,7 @@ public class FormPersonExtActivityTest {
 
 	@Test
 	public void detailsShowTheDrawnRespondentAndAreStoredInTheTask() throws Exception {
-		ModuleRun run = new ModuleRun("FORM_PERSON_EXT", "FORM_ADDRESS");
+		ModuleRun run = new ModuleRun(3, "ADDRESS_LIST", "FORM_PERSON_EXT", "FORM_ADDRESS");
 		run.project.setContactColumnsDef("resp_last_name|resp_first_name||resp_gender|resp_age|phone_number");
 		run.start();
 		android.content.Intent details = run.selectNewAddress();
@@ -54,6 +54,6 @@ public class FormPersonExtActivityTest {
 		assertEquals(45, task.getRespAge().getValue());
 		assertNull(task.getPhoneNumber());
 		assertEquals("Kovacs", run.scApplication().getSelectedTask().getRespLastName());
-		assertEquals(FormAddressActivity_.class.getName(), run.nextStarted().getComponent().getClassName());
+		assertEquals(FormAddressActivity_.class.getName(), ModuleRun.nextStarted().getComponent().getClassName());
 	}
 }

@@ -1,0 +1,144 @@
+package hu.obritor.surveycloud.gui.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.util.Base64;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipInputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.slf4j.LoggerFactory;
+
+import hu.obritor.surveycloud.R;
+import hu.obritor.surveycloud.db.dao.ProjectDAO_;
+import hu.obritor.surveycloud.gui.sync.SyncActivity_;
+import hu.obritor.surveycloud.thrift.object.Project;
+
+/** S7 force sync, S8 send log file, S9 logout and S10 unlink from the drawer menu. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectMenuTest {
+
+	@Before
+	public void storeProject() throws Exception {
+		ProjectScreen.freshProcess();
+		Project project = new Project();
+		project.setId(3);
+		project.setName("Household panel 2026");
+		project.setModules("1");
+		ProjectDAO_.getInstance_(RuntimeEnvironment.getApplication()).insertItems(Arrays.asList(project));
+	}
+
+	@Test
+	public void forceSyncStartsTheSyncAndShowsItsOutcome() {
+		ProjectScreen.logIn(false);
+		ProjectActivity_ activity = ProjectScreen.open();
+		ProjectScreen.clickMenu(activity, R.string.menu_sync);
+		Intent sync = assertSync(activity, 4);
+		shadowOf(activity).receiveResult(sync, -1, null);
+		assertEquals(activity.getString(R.string.sync_problem_force),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText());
+
+		Project shops = new Project();
+		shops.setId(4);
+		shops.setName("Shops");
+		shops.setModules("1");
+		ProjectDAO_.getInstance_(activity).insertItems(Arrays.asList(shops));
+		ProjectScreen.clickMenu(activity, R.string.menu_sync);
+		shadowOf(activity).receiveResult(assertSync(activity, 4), 1, null);
+		assertEquals(2, ((ListView) activity.findViewById(R.id.listProject)).getCount());
+	}
+
+	@Test
+	public void sendLogMailsTheAppsLog() throws Exception {
+		ProjectScreen.logIn(false);
+		LoggerFactory.getLogger(ProjectMenuTest.class).info("sync finished");
+		ProjectActivity_ activity = ProjectScreen.open();
+		ProjectScreen.clickMenu(activity, R.string.send_log_file);
+		answer(R.id.btnLeft);
+		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(activity.getString(R.string.log_file_sending_success), ShadowToast.getTextOfLatestToast());
+		File[] outbox = new File(activity.getFilesDir(), "outbox").listFiles();
+		assertEquals(1, outbox.length);
+		String mail = new String(Files.readAllBytes(outbox[0].toPath()), StandardCharsets.UTF_8);
+		assertTrue(mail.contains("UserId: 7"));
+		String zip = mail.substring(mail.indexOf("filename=\"log.zip\"")).split("\r\n\r\n")[1].split("--")[0];
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(Base64.decode(zip, Base64.DEFAULT)))) {
+			assertEquals("log.txt", in.getNextEntry().getName());
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("sync finished"));
+		}
+	}
+
+	@Test
+	public void logoutOfflineCloses_onlineSyncsFirst() {
+		ProjectScreen.logIn(false);
+		ProjectActivity_ offline = ProjectScreen.open();
+		ProjectScreen.clickMenu(offline, R.string.menu_logout);
+		answer(R.id.btnLeft);
+		assertTrue(offline.isFinishing());
+
+		ProjectScreen.logIn(true);
+		ProjectActivity_ online = ProjectScreen.open();
+		assertEquals(1, ((ListView) online.findViewById(R.id.listProject)).getCount());
+		online.onBackPressed();
+		answer(R.id.btnLeft);
+		assertFalse(online.isFinishing());
+		shadowOf(online).receiveResult(assertSync(online, 2), 1, null);
+		assertTrue(online.isFinishing());
+	}
+
+	@Test
+	public void unlinkOfflineOnlyTells_onlineSyncsFirst() {
+		ProjectScreen.logIn(false);
+		ProjectActivity_ offline = ProjectScreen.open();
+		ProjectScreen.clickMenu(offline, R.string.menu_unlink);
+		assertEquals(offline.getString(R.string.unlink_offline),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText());
+		answer(R.id.btnOk);
+		assertNull(shadowOf(offline).getNextStartedActivityForResult());
+
+		ProjectScreen.logIn(true);
+		ProjectActivity_ online = ProjectScreen.open();
+		ProjectScreen.clickMenu(online, R.string.menu_unlink);
+		answer(R.id.btnLeft);
+		assertSync(online, 3);
+	}
+
+	/** Presses a button of the dialog on top and sees it close. */
+	private static void answer(int button) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(button).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(dialog.isShowing());
+	}
+
+	private static Intent assertSync(ProjectActivity_ activity, int requestCode) {
+		IntentForResult sync = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(SyncActivity_.class.getName(), sync.intent.getComponent().getClassName());
+		assertEquals(requestCode, sync.requestCode);
+		return sync.intent;
+	}
+}
