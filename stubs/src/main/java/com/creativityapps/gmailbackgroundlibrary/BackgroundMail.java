@@ -6,15 +6,13 @@ import android.os.AsyncTask;
 import android.util.Base64;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Stand-in for the Gmail background mail library (com.creativityapps:gmailbackgroundlibrary),
@@ -125,7 +123,7 @@ public class BackgroundMail {
 				out.write("Content-Type: application/octet-stream; name=\"" + file.getName() + "\"\r\n");
 				out.write("Content-Transfer-Encoding: base64\r\n");
 				out.write("Content-Disposition: attachment; filename=\"" + file.getName() + "\"\r\n\r\n");
-				out.write(Base64.encodeToString(read(file), Base64.DEFAULT));
+				out.write(Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.DEFAULT));
 			}
 			out.write("--" + boundary + "--\r\n");
 		} catch (IOException e) {
@@ -133,18 +131,6 @@ public class BackgroundMail {
 			throw e;
 		}
 		return message;
-	}
-
-	private static byte[] read(File file) throws IOException {
-		try (InputStream in = new FileInputStream(file)) {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, len);
-			}
-			return bytes.toByteArray();
-		}
 	}
 
 	public static class Builder {
