@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -28,11 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.db.dao.ProjectDAO_;
-import hu.obritor.surveycloud.db.dao.UserDAO_;
 import hu.obritor.surveycloud.gui.project.ProjectActivity_;
 import hu.obritor.surveycloud.gui.project.ProjectScreen;
 import hu.obritor.surveycloud.thrift.object.Project;
-import hu.obritor.surveycloud.thrift.object.UserIdentity;
 
 /** S2: a linked user logs in offline, checked against the users row. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +41,7 @@ public class OfflineLoginTest {
     public void linkUserWithProjects() throws Exception {
         ProjectScreen.freshProcess();
         context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UserIdentity user = new UserIdentity();
-        user.setId(7);
-        user.setUserName("anna");
-        user.setPassword("secret");
-        user.setName("Anna Kovacs");
-        UserDAO_.getInstance_(context).insertUser(user);
+        ProjectScreen.linkUser();
         Project project = new Project();
         project.setId(3);
         project.setName("Household panel 2026");

@@ -79,8 +79,8 @@ public class ProjectScreen {
 		new ContextInitializer(logging).autoConfig();
 	}
 
-	/** Links user anna to the device (the users row a login stores) and logs her in. */
-	public static void logIn(boolean online) {
+	/** Links user anna (password secret) to the device: the users row a login stores. */
+	public static UserIdentity linkUser() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -90,7 +90,13 @@ public class ProjectScreen {
 		user.setPassword("secret");
 		user.setName("Anna Kovacs");
 		UserDAO_.getInstance_(app).insertUser(user);
-		SCApplication_.getInstance().setUserIdentity(user);
+		return user;
+	}
+
+	/** Links user anna to the device and logs her in. */
+	public static void logIn(boolean online) {
+		Application app = RuntimeEnvironment.getApplication();
+		SCApplication_.getInstance().setUserIdentity(linkUser());
 		PreferencesManager_.getInstance_(app).set("connection_mode", app.getString(online ? R.string.online : R.string.offline));
 	}
 
