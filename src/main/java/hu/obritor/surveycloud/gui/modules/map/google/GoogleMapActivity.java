@@ -154,8 +154,9 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
 	 */
 	private void updateLayers(boolean moveToOwnPosition) {
 		clearAddresses();
-		// clear() also removes tile overlays, while baseLayer and houseNumberLayer keep references
-		// to the removed overlays.
+		// clear() also removes tile overlays; the house number layer is let go first, so that it
+		// comes back at the current zoom.
+		removeHouseNumberLayer();
 		googleMap.clear();
 		removeMarkerInfo();
 		refreshBaseLayer();
