@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -46,6 +49,7 @@ import hu.obritor.surveycloud.db.dao.TaskDAO_;
 import hu.obritor.surveycloud.gui.modules.ModuleRun;
 import hu.obritor.surveycloud.gui.modules.address.AddressActivity_;
 import hu.obritor.surveycloud.gui.modules.contactsheet.ContactSheetActivity_;
+import hu.obritor.surveycloud.gui.modules.questionnaire.map_pin.GoogleMapPinQFragment;
 import hu.obritor.surveycloud.thrift.object.Icon;
 import hu.obritor.surveycloud.thrift.object.IconBinding;
 import hu.obritor.surveycloud.thrift.object.Jump;
@@ -56,6 +60,8 @@ import hu.obritor.surveycloud.thrift.object.ResponseItem;
 import hu.obritor.surveycloud.thrift.object.Result;
 import hu.obritor.surveycloud.thrift.object.SetTask;
 import hu.obritor.surveycloud.thrift.object.Task;
+
+import stubs.googlemap.GoogleMapStandIn;
 
 /**
  * S22: the project's modules (new address, then the questionnaire) are run by ModuleManager from
@@ -177,6 +183,31 @@ public class QuestionnaireTest {
         assertEquals(ContactSheetActivity_.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Type 71", shownQuestion(open(screen.getIntent()))); // back where it stopped
+    }
+
+    @Test
+    public void mapPinPlacedAndStored() throws Exception {
+        question(201, 71, "Where is the building?", "Latitude", "Longitude");
+        Activity screen = startQuestionnaire();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the map is shown and asked for a second later
+        GoogleMapPinQFragment pin = (GoogleMapPinQFragment) screen.getFragmentManager().findFragmentByTag("questionFragment");
+        assertEquals(View.VISIBLE, pin.getView().findViewById(R.id.mapPinFragment).getVisibility());
+        GoogleMapStandIn map = new GoogleMapStandIn();
+        pin.onMapReady(map.map);
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.state.values.get("MapType"));
+        pin.getView().findViewById(R.id.btnView).performClick();
+        pin.getView().findViewById(R.id.radioMapTypeNormal).performClick();
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.state.values.get("MapType"));
+
+        map.clickMap(new LatLng(47.5, 19.0));
+        map.clickMap(new LatLng(47.9025, 20.3772));
+        assertEquals(1, map.markers.size()); // the pin moved
+        assertEquals(new LatLng(47.9025, 20.3772), map.markers.get(0).values.get("Position"));
+        assertEquals("47.9025;20.3772", ((TextView) pin.getView().findViewById(R.id.coordinateValue)).getText().toString());
+        click(screen, "Next");
+        Map<String, Result> stored = ResultDAO_.getInstance_(app).getResults(SCApplication_.getInstance().getSelectedTask().getId());
+        assertEquals("47.9025", stored.get("201.2011").getValue());
+        assertEquals("20.3772", stored.get("201.2012").getValue());
     }
 
     /** Stores the questions, then starts the project's modules as its project screen does. */
