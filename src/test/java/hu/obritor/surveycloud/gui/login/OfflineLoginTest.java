@@ -49,11 +49,12 @@ public class OfflineLoginTest {
         ProjectDAO_.getInstance_(context).insertItems(Arrays.asList(project));
     }
 
-    private LoginActivity_ loginWith(String userName, String password) {
+    /** Logs in on a new login screen, with "online" ticked or not. */
+    static LoginActivity_ loginWith(String userName, String password, boolean online) {
         ActivityController<LoginActivity_> controller = Robolectric.buildActivity(LoginActivity_.class).setup();
         LoginActivity_ activity = controller.get();
         View onlineCB = activity.findViewById(R.id.onlineCB);
-        if (onlineCB.isSelected()) {
+        if (onlineCB.isSelected() != online) {
             onlineCB.performClick();
         }
         ((TextView) activity.findViewById(R.id.fieldUserName)).setText(userName);
@@ -65,7 +66,7 @@ public class OfflineLoginTest {
 
     @Test
     public void rightPasswordOpensTheUsersProjects() {
-        LoginActivity_ login = loginWith("anna", "secret");
+        LoginActivity_ login = loginWith("anna", "secret", false);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ProjectActivity_.class.getName(), next.getComponent().getClassName());
 
@@ -78,11 +79,11 @@ public class OfflineLoginTest {
 
     @Test
     public void wrongPasswordOrMissingNameIsRefused() {
-        LoginActivity_ login = loginWith("anna", "guess");
+        LoginActivity_ login = loginWith("anna", "guess", false);
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(context.getString(R.string.wrong_account), ShadowToast.getTextOfLatestToast());
 
-        LoginActivity_ noName = loginWith("", "secret");
+        LoginActivity_ noName = loginWith("", "secret", false);
         assertNull(shadowOf(noName).getNextStartedActivity());
         assertEquals(context.getString(R.string.username_required), ShadowToast.getTextOfLatestToast());
     }

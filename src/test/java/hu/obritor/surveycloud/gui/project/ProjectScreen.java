@@ -1,10 +1,13 @@
 package hu.obritor.surveycloud.gui.project;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,11 +23,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,16 +37,20 @@ import org.slf4j.LoggerFactory;
 
 import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.control.application.SCApplication_;
+import hu.obritor.surveycloud.control.constant.PreferencesConstants;
 import hu.obritor.surveycloud.control.preferences.PreferencesManager_;
 import hu.obritor.surveycloud.db.DBManager_;
 import hu.obritor.surveycloud.db.dao.UserDAO_;
+import hu.obritor.surveycloud.gui.sync.SyncActivity_;
 import hu.obritor.surveycloud.thrift.object.UserIdentity;
+import stubs.survey.SurveyCloudServer;
 
 /**
  * Shared setup of the app's screen tests: a fresh process (Robolectric makes a new Application for
  * each test, but the AndroidAnnotations singletons of an earlier test would keep its application and
  * database), a logged-in user in the given connection mode, and ProjectActivity_ started as the
- * login screen starts it. ModuleRun goes on from here into a project's modules.
+ * login screen starts it. ModuleRun goes on from here into a project's modules. The screens that
+ * reach the survey server use its stand-in (startServer) and run the sync screen (sync).
  */
 public class ProjectScreen {
 
@@ -79,11 +88,25 @@ public class ProjectScreen {
 		new ContextInitializer(logging).autoConfig();
 	}
 
+	/** Starts the survey server stand-in and a fresh process of the app that uses it (preference server_url). */
+	public static SurveyCloudServer startServer() throws Exception {
+		SurveyCloudServer server = SurveyCloudServer.start();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(PreferencesConstants.SERVER_URL_KEY, server.url()).commit();
+		freshProcess();
+		return server;
+	}
+
+	/** The permissions that the login screen asks for. */
+	public static void grantPermissions() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
 	/** Links user anna (password secret) to the device: the users row a login stores. */
 	public static UserIdentity linkUser() {
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		grantPermissions();
 		UserIdentity user = new UserIdentity();
 		user.setId(7);
 		user.setUserName("anna");
@@ -104,6 +127,32 @@ public class ProjectScreen {
 		ProjectActivity_ activity = Robolectric.buildActivity(ProjectActivity_.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		return activity;
+	}
+
+	/**
+	 * Runs the sync screen that the caller started with the given request code to its end, and hands
+	 * its result back to the caller; returns that result.
+	 */
+	public static int sync(Activity caller, int requestCode) throws InterruptedException {
+		await(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+		IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+		shadowOf(caller).getNextStartedActivity(); // the same start, from the list of all started screens
+		assertEquals(SyncActivity_.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(requestCode, started.requestCode);
+		SyncActivity_ sync = Robolectric.buildActivity(SyncActivity_.class, started.intent).setup().get();
+		await(sync::isFinishing);
+		shadowOf(caller).receiveResult(started.intent, shadowOf(sync).getResultCode(), null);
+		ShadowLooper.idleMainLooper();
+		return shadowOf(sync).getResultCode();
+	}
+
+	/** Lets the main looper and the background work run until the condition holds (at most 30 s). */
+	public static boolean await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		return condition.getAsBoolean();
 	}
 
 	/** Clicks the drawer menu entry with the given label. */
