@@ -21,14 +21,20 @@ import org.robolectric.RuntimeEnvironment;
 import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.control.crash.CrashHandler;
 import hu.obritor.surveycloud.gui.project.ProjectScreen;
+import hu.obritor.surveycloud.thrift.object.Log;
+import stubs.survey.SurveyCloudServer;
 
-/** S23: an uncaught exception reaches the app's CrashHandler, which opens CrashActivity with the trace and ends the process. */
+/**
+ * S23: an uncaught exception reaches the app's CrashHandler, which opens CrashActivity with the trace
+ * and ends the process; the crash screen sends the report to the survey server (its stand-in).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
     @Test
-    public void uncaughtExceptionOpensTheCrashScreen() throws Exception {
-        ProjectScreen.freshProcess();
+    public void uncaughtExceptionOpensTheCrashScreenWhichSendsTheReport() throws Exception {
+        SurveyCloudServer server = ProjectScreen.startServer();
+        ProjectScreen.linkUser();
         Application app = RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashHandler);
@@ -65,7 +71,11 @@ public class CrashReportTest {
 
         CrashActivity_ crash = Robolectric.buildActivity(CrashActivity_.class, intent).setup().get();
         ((EditText) crash.findViewById(R.id.descriptionField)).setText("Pressed next twice");
-        crash.findViewById(R.id.btnExit).performClick();
-        assertTrue(crash.isFinishing());
+        crash.findViewById(R.id.btnSend).performClick(); // no session yet: it logs in with the users row
+        assertTrue(ProjectScreen.await(crash::isFinishing));
+        server.stop();
+        Log report = server.handler.logs.get(0);
+        assertEquals("Pressed next twice", report.getDescription());
+        assertTrue(report.getMessage().contains("IllegalStateException: boom"));
     }
 }

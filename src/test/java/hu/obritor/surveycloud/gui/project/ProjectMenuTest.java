@@ -6,8 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,12 +20,12 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipInputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,16 +33,20 @@ import org.slf4j.LoggerFactory;
 
 import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.db.dao.ProjectDAO_;
-import hu.obritor.surveycloud.gui.sync.SyncActivity_;
 import hu.obritor.surveycloud.thrift.object.Project;
+import hu.obritor.surveycloud.thrift.object.UserIdentity;
+import stubs.survey.SurveyCloudServer;
 
-/** S7 force sync, S8 send log file, S9 logout and S10 unlink from the drawer menu. */
+/** S7 force sync, S8 send log file, S9 logout and S10 unlink from the drawer menu, with the survey server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectMenuTest {
 
+	private static final String DEVICE = "355000000000007";
+	private SurveyCloudServer server;
+
 	@Before
 	public void storeProject() throws Exception {
-		ProjectScreen.freshProcess();
+		server = ProjectScreen.startServer();
 		Project project = new Project();
 		project.setId(3);
 		project.setName("Household panel 2026");
@@ -49,24 +54,24 @@ public class ProjectMenuTest {
 		ProjectDAO_.getInstance_(RuntimeEnvironment.getApplication()).insertItems(Arrays.asList(project));
 	}
 
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
 	@Test
-	public void forceSyncStartsTheSyncAndShowsItsOutcome() {
-		ProjectScreen.logIn(false);
+	public void forceSyncDownloadsAndShowsItsOutcome() throws Exception {
+		ProjectScreen.logIn(false); // an identity without a session: the sync logs in first
 		ProjectActivity_ activity = ProjectScreen.open();
 		ProjectScreen.clickMenu(activity, R.string.menu_sync);
-		Intent sync = assertSync(activity, 4);
-		shadowOf(activity).receiveResult(sync, -1, null);
+		assertEquals(1, ProjectScreen.sync(activity, 4));
+		assertEquals(2, ((ListView) activity.findViewById(R.id.listProject)).getCount());
+
+		server.stop();
+		ProjectScreen.clickMenu(activity, R.string.menu_sync);
+		assertEquals(-1, ProjectScreen.sync(activity, 4));
 		assertEquals(activity.getString(R.string.sync_problem_force),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText());
-
-		Project shops = new Project();
-		shops.setId(4);
-		shops.setName("Shops");
-		shops.setModules("1");
-		ProjectDAO_.getInstance_(activity).insertItems(Arrays.asList(shops));
-		ProjectScreen.clickMenu(activity, R.string.menu_sync);
-		shadowOf(activity).receiveResult(assertSync(activity, 4), 1, null);
-		assertEquals(2, ((ListView) activity.findViewById(R.id.listProject)).getCount());
 	}
 
 	@Test
@@ -93,7 +98,7 @@ public class ProjectMenuTest {
 	}
 
 	@Test
-	public void logoutOfflineCloses_onlineSyncsFirst() {
+	public void logoutOfflineCloses_onlineSyncsFirst() throws Exception {
 		ProjectScreen.logIn(false);
 		ProjectActivity_ offline = ProjectScreen.open();
 		ProjectScreen.clickMenu(offline, R.string.menu_logout);
@@ -106,12 +111,12 @@ public class ProjectMenuTest {
 		online.onBackPressed();
 		answer(R.id.btnLeft);
 		assertFalse(online.isFinishing());
-		shadowOf(online).receiveResult(assertSync(online, 2), 1, null);
+		assertEquals(1, ProjectScreen.sync(online, 2));
 		assertTrue(online.isFinishing());
 	}
 
 	@Test
-	public void unlinkOfflineOnlyTells_onlineSyncsFirst() {
+	public void unlinkOfflineOnlyTells_onlineSyncsThenUnlinksAndClearsTheDevice() throws Exception {
 		ProjectScreen.logIn(false);
 		ProjectActivity_ offline = ProjectScreen.open();
 		ProjectScreen.clickMenu(offline, R.string.menu_unlink);
@@ -120,11 +125,17 @@ public class ProjectMenuTest {
 		answer(R.id.btnOk);
 		assertNull(shadowOf(offline).getNextStartedActivityForResult());
 
+		server.handler.login(new UserIdentity(0, "anna", "secret", null, null, DEVICE, "1.0")); // the device is anna's
 		ProjectScreen.logIn(true);
 		ProjectActivity_ online = ProjectScreen.open();
 		ProjectScreen.clickMenu(online, R.string.menu_unlink);
 		answer(R.id.btnLeft);
-		assertSync(online, 3);
+		assertEquals(1, ProjectScreen.sync(online, 3));
+		assertTrue(ProjectScreen.await(online::isFinishing));
+		assertNull(server.handler.row(UserIdentity.class, 7).getDeviceId());
+		Application app = RuntimeEnvironment.getApplication();
+		assertFalse(app.getDatabasePath("sc_db.sqlite3").exists());
+		assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("server_url", null));
 	}
 
 	/** Presses a button of the dialog on top and sees it close. */
@@ -133,12 +144,5 @@ public class ProjectMenuTest {
 		dialog.findViewById(button).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(dialog.isShowing());
-	}
-
-	private static Intent assertSync(ProjectActivity_ activity, int requestCode) {
-		IntentForResult sync = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(SyncActivity_.class.getName(), sync.intent.getComponent().getClassName());
-		assertEquals(requestCode, sync.requestCode);
-		return sync.intent;
 	}
 }
