@@ -17,10 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import hu.obritor.surveycloud.gui.login.LoginActivity_;
+import hu.obritor.surveycloud.gui.project.ProjectScreen;
+import stubs.survey.SurveyCloudServer;
 
 /**
  * Starts the app under Robolectric: opens the manifest's launcher activity, writes a screenshot
- * (target/screenshot.png, or -Dscreenshot=FILE) and prints the texts on screen.
+ * (target/screenshot.png, or -Dscreenshot=FILE) and prints the texts on screen. The survey server's
+ * stand-in runs beside it, and the app's preference server_url points at it.
  * Run it with: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        SurveyCloudServer server = ProjectScreen.startServer(); // for the online login (preference server_url)
+        System.out.println("Survey server stand-in: " + server.url());
         Activity activity = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -166,7 +166,7 @@ public class SurveyCloudHandler implements SurveyCloudService.Iface {
 	private <T extends TBase> List<Long> insert(Class<T> type, List<T> rows) {
 		List<Long> ids = new ArrayList<>();
 		for (T row : rows) {
-			long id = table(type).isEmpty() ? 1 : Math.max(1, table(type).lastKey() + 1);
+			long id = table(type).isEmpty() ? 1 : table(type).lastKey() + 1;
 			TFieldIdEnum field = field(type, "id");
 			row.setFieldValue(field, meta(type, field).type == TType.I32 ? (Object) (int) id : (Object) id);
 			table(type).put(id, row);
@@ -206,7 +206,7 @@ public class SurveyCloudHandler implements SurveyCloudService.Iface {
 
 	/** The session's user; no live session throws INVALID_SESSION_ERROR. */
 	int session(String key) throws SurveyCloudException {
-		Integer user = key == null ? null : sessions.get(key);
+		Integer user = sessions.get(key);
 		if (user == null) {
 			throw new SurveyCloudException(ExceptionType.INVALID_SESSION_ERROR, "No live session");
 		}
