@@ -77,6 +77,18 @@ public class AntaresMapTest {
         }
     }
 
+    /** The device's last GPS fix, which the map library takes as its position when it starts. */
+    public static void lastFix(double lat, double lon) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        ShadowLocationManager locationManager = shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(android.location.LocationManager.class));
+        locationManager.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        locationManager.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    }
+
     private static final int ICON_1 = hu.obritor.surveycloud.R.drawable.ic_map_point_icon_open;
     private static final int ICON_2 = hu.obritor.surveycloud.R.drawable.ic_map_point_icon_suspended;
 

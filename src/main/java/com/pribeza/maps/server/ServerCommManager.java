@@ -90,6 +90,7 @@ public enum ServerCommManager implements ApplicationLifecycleListener, SharedPre
 		connectivityManager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Preferences
 		prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		prefs.registerOnSharedPreferenceChangeListener(this);
 		if (prefs.contains("userId")) {
 			userId = prefs.getInt("userId", -1);
 		} else {
