@@ -18,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import hu.obritor.surveycloud.gui.login.LoginActivity_;
 
+import stubs.maps.EgerutServer;
+
 /**
  * Starts the app under Robolectric: opens the manifest's launcher activity, writes a screenshot
  * (target/screenshot.png, or -Dscreenshot=FILE) and prints the texts on screen.
@@ -29,6 +31,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        EgerutServer.start();
         Activity activity = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -418,20 +418,23 @@ class EgerutHandler implements EgerutService.Iface {
 	// Routing and advertisement: plain stand-ins
 
 	/**
-	 * A plain route, not built on the streets: along the start's latitude to the destination's
-	 * longitude, a turn, then on to the destination.
+	 * A plain route, not built on the streets: it leaves the start 45 degrees left of the
+	 * destination, turns right halfway and goes straight on to the destination. (Its legs are not
+	 * exactly north-south or east-west: the client's renderer culls a path whose bounds are a line.)
 	 */
 	@Override
 	public synchronized RouteDTO getRoute(int userId, boolean useMotorways, AddressDTO fromAddress, double motorwayPricePerKm,
 			AddressDTO toAddress, Map<String, String> options) throws UnknownAddressException {
 		double[] start = position(fromAddress);
 		double[] destination = position(toAddress);
-		double[] corner = { start[0], destination[1] };
 		List<RouteSegmentDTO> segments = new ArrayList<>();
-		if (distance(start, corner) >= 1 && distance(corner, destination) >= 1) {
-			// seen from above (x east, y north): a positive cross product turns left
-			double cross = (corner[1] - start[1]) * (destination[0] - corner[0]);
-			segments.add(segment(1, start, corner, cross > 0 ? NavigationActionTypeDTO.LEFT : NavigationActionTypeDTO.RIGHT));
+		if (distance(start, destination) >= 1) {
+			// on a plane around the start (x east, y north): halfway, then half the distance to the left
+			double cos = Math.cos(Math.toRadians(start[0]));
+			double dx = (destination[1] - start[1]) * cos;
+			double dy = destination[0] - start[0];
+			double[] corner = { start[0] + (dy + dx) / 2, start[1] + (dx - dy) / 2 / cos };
+			segments.add(segment(1, start, corner, NavigationActionTypeDTO.RIGHT));
 			segments.add(segment(2, corner, destination, NavigationActionTypeDTO.ARRIVAL));
 		} else {
 			segments.add(segment(1, start, destination, NavigationActionTypeDTO.ARRIVAL));
@@ -440,10 +443,11 @@ class EgerutHandler implements EgerutService.Iface {
 	}
 
 	private RouteSegmentDTO segment(int edgeId, double[] from, double[] to, NavigationActionTypeDTO action) {
-		Nearest nearest = nearestStreet(along(new double[][] { from, to }, 0.5));
+		// named after the street that it leads to, if any
+		Nearest nearest = nearestStreet(to);
 		String streetName = nearest != null && nearest.distance <= STREET_NAME_DISTANCE ? nearest.street.name : "";
 		return new RouteSegmentDTO(edgeId, false, false, MapPolylineTypeDTO.STREET, action,
-				distance(from, to) / ROUTE_SPEED, streetName, Arrays.asList(wgs84(from), wgs84(to)));
+				Math.max(1, distance(from, to) / ROUTE_SPEED), streetName, Arrays.asList(wgs84(from), wgs84(to)));
 	}
 
 	/** The data's advertisement if it lies within maxDistance metres, else an empty one. */

@@ -4,13 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.pribeza.maps.AntaresMapTest;
+import com.pribeza.maps.application.ApplicationManager;
+import com.pribeza.maps.colorscheme.ColorScheme;
+import com.pribeza.maps.colorscheme.ColorSchemeManager;
+import com.pribeza.maps.geo.BoundsMercator;
+import com.pribeza.maps.geo.LatLng;
+import com.pribeza.maps.geo.ProjectionConverter;
+import com.pribeza.maps.location.LocationManager;
+import com.pribeza.maps.location.LocationProvider;
 import com.pribeza.maps.map.MapMarker;
+import com.pribeza.maps.map.MapProvider;
+import com.pribeza.maps.map.MapProviderManager;
 
 import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.control.application.SCApplication_;
@@ -26,8 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubs.maps.EgerutServer;
 
 /** S13: the DSM map module shows the project's addresses as markers on the com.pribeza map. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +57,8 @@ public class DsmMapTest {
         Address open = run.addAddress("Fo utca 1", 47.9, 20.37);
         run.addTask(run.addAddress("Fo utca 2", 47.9, 20.38), 0, 0);
         run.addTask(run.addAddress("Fo utca 3", 47.9, 20.39), 1, 1);
-        DsmMapActivity_ screen = Robolectric.buildActivity(DsmMapActivity_.class, run.start()).setup().get();
+        ActivityController<DsmMapActivity_> controller = Robolectric.buildActivity(DsmMapActivity_.class, run.start()).setup();
+        DsmMapActivity_ screen = controller.get();
         ShadowLooper.idleMainLooper();
         View root = screen.getWindow().getDecorView();
         assertEquals(2, markers(root).size());
@@ -72,6 +90,59 @@ public class DsmMapTest {
         assertEquals(SCApplication_.getInstance().getSelectedAddress().getId(),
                 TaskDAO_.getInstance_(run.app).getItemById(taskId).getAddressId());
         ModuleRun.runNext(GPSActivity_.class);
+        controller.pause().stop().destroy();
+    }
+
+    /** M1: the map screen's MapFragment starts the map library's managers and stops them when it goes. */
+    @Test
+    public void mapFragmentStartsAndStopsTheMapLibrary() throws Exception {
+        EgerutServer.start();
+        AntaresMapTest.lastFix(47.9, 20.38);
+        ModuleRun run = new ModuleRun(81, "DSM_MAP", "GPS");
+        run.addTask(run.addAddress("Fo utca 1", 47.9, 20.37), 0, 0);
+        PreferenceManager.getDefaultSharedPreferences(run.app).edit().putString("colorScheme", "night").commit();
+        Intent mapScreen = run.start();
+        ShadowLocationManager gps = shadowOf(run.app.getSystemService(android.location.LocationManager.class));
+        int appListeners = gps.getLocationUpdateListeners(android.location.LocationManager.GPS_PROVIDER).size();
+        ActivityController<DsmMapActivity_> controller = Robolectric.buildActivity(DsmMapActivity_.class, mapScreen).setup();
+        assertEquals(ApplicationManager.State.CREATED, ApplicationManager.INSTANCE.getState());
+        assertEquals(appListeners + 1, gps.getLocationUpdateListeners(android.location.LocationManager.GPS_PROVIDER).size());
+        assertEquals(LocationProvider.SAVED, LocationManager.INSTANCE.getCurrentLocationProvider());
+        assertEquals(ColorScheme.NIGHT, ColorSchemeManager.INSTANCE.getCurrentColorScheme());
+        MapProvider tiles = MapProviderManager.INSTANCE.getExactProvider(2000);
+        BoundsMercator around = new BoundsMercator(ProjectionConverter.wgs84ToMercator(new LatLng(47.9, 20.38)), 1000, 1000);
+        AntaresMapTest.await(() -> tiles.getFillPercentage(around) == 100);
+
+        controller.pause().stop().destroy();
+        assertEquals(ApplicationManager.State.DESTROYED, ApplicationManager.INSTANCE.getState());
+        assertEquals(appListeners, gps.getLocationUpdateListeners(android.location.LocationManager.GPS_PROVIDER).size());
+        assertEquals(LocationProvider.DEFAULT, LocationManager.INSTANCE.getCurrentLocationProvider());
+        assertEquals(ColorScheme.DAYLIGHT, ColorSchemeManager.INSTANCE.getCurrentColorScheme());
+        assertEquals(0, tiles.getFillPercentage(around));
+    }
+
+    /**
+     * M2: the map screen downloads its tiles from the map server and draws the streets around the
+     * addresses, by day and by night.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = AntaresMapTest.FrameSurfaceView.class)
+    public void mapShowsTheStreetsAroundTheAddressesByDayAndNight() throws Exception {
+        EgerutServer.start();
+        AntaresMapTest.lastFix(47.9, 20.38);
+        ModuleRun run = new ModuleRun(81, "DSM_MAP", "GPS");
+        run.addTask(run.addAddress("Fo utca 1", 47.9, 20.37), 0, 0);
+        run.addTask(run.addAddress("Fo utca 2", 47.9, 20.38), 0, 0);
+        ActivityController<DsmMapActivity_> controller = Robolectric.buildActivity(DsmMapActivity_.class, run.start()).setup();
+        AntaresMapTest.FrameSurfaceView surface = AntaresMapTest.FrameSurfaceView.of(controller.get().findViewById(R.id.mapFragment));
+        surface.create();
+        // Fő utca (a D road) and the streets beside it on the town's area: fills of the daylight style
+        surface.awaitFrame(0xfffafac6, 0xffffffff, 0xffe6e1d8);
+        PreferenceManager.getDefaultSharedPreferences(run.app).edit().putString("colorScheme", "night").commit();
+        surface.awaitFrame(0xff464e54, 0xff4f5b66, 0xff2a3038);
+        surface.destroy();
+        controller.pause().stop().destroy();
     }
 
     private static List<MapMarker> markers(View view) {
