@@ -195,7 +195,8 @@ class EgerutHandler implements EgerutService.Iface {
 		User user = user(userId);
 		user.state.putAll(clientState);
 		user.lifeSigns++;
-		Map<String, String> answer = new HashMap<>(user.state);
+		Map<String, String> answer = new HashMap<>(user.deviceInfo);
+		answer.putAll(user.state);
 		answer.put("userId", String.valueOf(userId));
 		answer.put("lifeSigns", String.valueOf(user.lifeSigns));
 		answer.put("routeStats", String.valueOf(user.routeStats.size()));
@@ -284,8 +285,7 @@ class EgerutHandler implements EgerutService.Iface {
 					change(changes, SyncOperationDTO.UPDATE, current);
 				}
 			}
-			PoiTileDTO tile = new PoiTileDTO(asked.center, changes);
-			answer.add(tile);
+			answer.add(new PoiTileDTO(asked.center, changes));
 		}
 		return answer;
 	}

@@ -127,6 +127,7 @@ public class ServerCommManagerTest {
         int userId = prefs.getInt("userId", -1);
         assertTrue(userId > 0);
         assertEquals(String.valueOf(userId), answer.get("userId"));
+        assertEquals("ANDROID", answer.get("platform"));
 
         LocationStatDTO fix = new LocationStatDTO(new LatLngWgs84DTO(47.9, 20.37), 160, 8, 90, 10, 1000L);
         server.sendRouteStats(7, List.of(new RouteStatDTO(fix, 1), new RouteStatDTO(fix, 2)));
