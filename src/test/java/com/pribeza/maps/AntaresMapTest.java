@@ -46,6 +46,7 @@ import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -330,6 +331,9 @@ public class AntaresMapTest {
         // Where the sun stands highest now, and where it is midnight.
         double noon = (12 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 3600.0) * 15;
         double midnight = noon < 0 ? noon + 180 : noon - 180;
+        // SunRiseSetUtils counts in the device's zone; the app's users are in Hungary.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Budapest"));
         lastFix(0, noon);
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
         List<ColorScheme> heard = new ArrayList<>();
@@ -345,6 +349,7 @@ public class AntaresMapTest {
 
         controller.pause().stop().destroy();
         assertEquals(ColorScheme.DAYLIGHT, ColorSchemeManager.INSTANCE.getCurrentColorScheme());
+        TimeZone.setDefault(zone);
     }
 
     /**
