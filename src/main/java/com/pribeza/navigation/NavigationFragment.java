@@ -348,6 +348,8 @@ public class NavigationFragment extends Fragment implements NavigationListener, 
         // Mode switcher
         if (mainInfoContainer.getDisplayedChild() != 2)
             mainInfoContainer.setDisplayedChild(2);
+        // A hidden view is still drawn while it has an animation.
+        imageSatellite.clearAnimation();
         imagePlanning.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_indefinitely));
     }
 
@@ -359,6 +361,9 @@ public class NavigationFragment extends Fragment implements NavigationListener, 
         // Mode switcher
         if (mainInfoContainer.getDisplayedChild() != 3)
             mainInfoContainer.setDisplayedChild(3);
+        // A hidden view is still drawn while it has an animation.
+        imageSatellite.clearAnimation();
+        imagePlanning.clearAnimation();
 
         // Collect information that we display to user
         float remainingDistanceMeters = routeInfo.getRemainingDistance();

@@ -70,9 +70,8 @@ public class MultiAudioPlayer {
         Integer nextSoundResourceId = soundsToPlay.poll();
         if (nextSoundResourceId != null) {
             try {
-                // Resources are resolved under a fixed package name, so the IDs must belong to
-                // that package.
-                Uri uri = Uri.parse("android.resource://com.pribeza.egerut/" + nextSoundResourceId);
+                // Resources are resolved in the running app's package, which holds the sounds.
+                Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + nextSoundResourceId);
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(context, uri);
                 player.setOnCompletionListener(stateListener);

@@ -28,7 +28,7 @@ public class DefaultNavigator implements Navigator {
     private static final int ROUTE_LEFT_FIX_COUNT = 3;
 
     /**
-     * How far along the route, from the start of the current sub-segment, the match is searched.
+     * How far along the route, from the route position, the match is searched.
      */
     private static final float SEARCH_DISTANCE = 1000f;
 
@@ -60,8 +60,11 @@ public class DefaultNavigator implements Navigator {
         int bestSegment = -1;
         int bestWaypoint = -1;
         float bestDistance = Float.MAX_VALUE;
-        float searchedDistance = 0;
         int firstWaypoint = Math.max(route.getSegmentWaypointCursor(), 1);
+        // The part of the current sub-segment behind the route position is not counted, so a long
+        // sub-segment does not hide the ones after it.
+        float searchedDistance = -route.getRoutePosition().distanceTo(
+                routeSegments.get(route.getRouteSegmentCursor()).getWaypoints().get(firstWaypoint - 1));
         for (int segmentIndex = route.getRouteSegmentCursor(); segmentIndex < routeSegments.size()
                 && searchedDistance < SEARCH_DISTANCE; segmentIndex++) {
             RouteSegment routeSegment = routeSegments.get(segmentIndex);
