@@ -145,9 +145,11 @@ public class AntaresMapTest {
             }
         }
 
-        /** Waits for a frame that shows each of the colours in some pixels. */
-        public void awaitFrame(int... colors) throws InterruptedException {
-            await(() -> frame != null && shows(frame, colors));
+        /** Waits for a frame that shows each of the colours in some pixels, and gives it. */
+        public Bitmap awaitFrame(int... colors) throws InterruptedException {
+            Bitmap[] shown = new Bitmap[1];
+            await(() -> (shown[0] = frame) != null && shows(shown[0], colors));
+            return shown[0];
         }
 
         private static boolean shows(Bitmap bitmap, int... colors) {
@@ -431,7 +433,7 @@ public class AntaresMapTest {
         return mapState;
     }
 
-    private static android.location.Location fix(String provider, double lat, double lon, float speed, float bearing) {
+    public static android.location.Location fix(String provider, double lat, double lon, float speed, float bearing) {
         android.location.Location fix = new android.location.Location(provider);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
@@ -443,7 +445,7 @@ public class AntaresMapTest {
         return fix;
     }
 
-    private static void simulate(android.location.Location fix) {
+    public static void simulate(android.location.Location fix) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
     }
