@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** M8-M10 in NavigationExample's host, on the map server's stand-in: a route of two legs, right at the end of the first. */
+/** M8-M10 in NavigationExample's host, on the map server's stand-in: a route of three legs, right, left, arrival. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { AntaresMapTest.GpsStatusLocationManager.class, AntaresMapTest.FrameSurfaceView.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +50,7 @@ public class NavigationTest {
         assertEquals(START, route.getRouteSegments().get(0).getWaypoints().get(0));
         // Kossuth Lajos utca 23: halfway along the street in the server's data
         assertEquals(0, route.getDestinationPosition().distanceTo(new LatLng(47.90188, 20.37901)), 1);
-        assertEquals("1.2 kilométer, Reach destination, navigation_action_right | 0:02 | 2.5 km | 0 km/h", example.panel());
+        assertEquals("660 méter, Fő utca, navigation_action_right | 0:02 | 2.1 km | 0 km/h", example.panel());
         assertNull(example.view(com.pribeza.maps.R.id.imagePlanning).getAnimation());
 
         // About 250 m west of the first leg
@@ -60,7 +60,7 @@ public class NavigationTest {
         assertEquals(NavigationState.NAVIGATING, NavigationManager.INSTANCE.getNavigationState());
         example.fix(off, 0, 0);
         assertEquals(NavigationState.PLANNING_IN_PROGRESS, NavigationManager.INSTANCE.getNavigationState());
-        assertEquals("(planning) | 0:02 | 2.5 km | 0 km/h", example.panel());
+        assertEquals("(planning) | 0:02 | 2.1 km | 0 km/h", example.panel());
         Route replanned = example.planRoute();
         assertNotEquals(route.getRouteId(), replanned.getRouteId());
         assertEquals(off, replanned.getRouteSegments().get(0).getWaypoints().get(0));
@@ -80,20 +80,24 @@ public class NavigationTest {
     }
 
     /**
-     * M9: the fixes move the position along the route and the distances count down; past the turn
-     * the arrival's arrow shows, at the end the end message. The map draws the route.
+     * M9: the fixes move the position along the route and the distances count down; past the first
+     * turn the next street and the arrow change, at the end the end message shows. The map draws the
+     * route.
      */
     @Test
     public void guidanceFollowsTheFixesToTheEnd() throws Exception {
         example.open();
         example.fix(START, 0, 0);
-        float turn = example.planRoute().getRouteSegments().get(0).getSumLength();
+        Route route = example.planRoute();
+        float turn = route.getRouteSegments().get(0).getSumLength();
 
         example.driveTo(turn - 300);
-        assertEquals("300 méter, Reach destination, navigation_action_right | 0:01 | 1.5 km | 36 km/h", example.panel());
-        example.driveTo(turn + 500);
-        assertEquals("740 méter, Reach destination, navigation_action_roundabout_arrival | 0:00 | 740 m | 36 km/h", example.panel());
+        assertEquals("300 méter, Fő utca, navigation_action_right | 0:02 | 1.8 km | 36 km/h", example.panel());
+        example.driveTo(turn + 300);
+        assertEquals("530 méter, Reach destination, navigation_action_left | 0:01 | 1.2 km | 36 km/h", example.panel());
         example.screenshot(); // waits for a frame that shows the route
+        example.driveTo(turn + route.getRouteSegments().get(1).getSumLength() + 300);
+        assertEquals("360 méter, Reach destination, navigation_action_roundabout_arrival | 0:00 | 360 m | 36 km/h", example.panel());
         example.driveTo(example.length() - 10);
         assertEquals("Navigation finished | 0:00 | 0 m | 36 km/h", example.panel());
         assertEquals(NavigationState.IDLE, NavigationManager.INSTANCE.getNavigationState());
@@ -109,8 +113,8 @@ public class NavigationTest {
             example.driveTo(metres);
         }
         example.driveTo(example.length() - 10);
-        assertEquals(List.of("km_1_2", "action_right", "m_540", "action_right", "m_240", "action_right", "action_right",
-                "km_1_2", "action_reach_destination", "m_590", "action_reach_destination", "m_290", "action_reach_destination",
-                "m_88", "action_reach_destination", "event_navigation_finished"), example.sounds);
+        assertEquals(List.of("m_660", "action_right", "m_260", "action_right", "action_right", "m_790", "action_left",
+                "m_390", "action_left", "action_left", "m_640", "action_reach_destination", "m_240", "action_reach_destination",
+                "m_40", "action_reach_destination", "event_navigation_finished"), example.sounds);
     }
 }

@@ -63,7 +63,6 @@ class EgerutHandler implements EgerutService.Iface {
 	private static final int SETTLEMENT_PAGE_SIZE = 5;
 	/** The stand-in route's speed, in metres per second (50 km/h). */
 	private static final double ROUTE_SPEED = 50 / 3.6;
-	private static final int STREET_NAME_DISTANCE = 50;
 
 	private record Settlement(int id, String name, int postCode, double[] position) {
 	}
@@ -418,9 +417,10 @@ class EgerutHandler implements EgerutService.Iface {
 	// Routing and advertisement: plain stand-ins
 
 	/**
-	 * A plain route, not built on the streets: it leaves the start 45 degrees left of the
-	 * destination, turns right halfway and goes straight on to the destination. (Its legs are not
-	 * exactly north-south or east-west: the client's renderer culls a path whose bounds are a line.)
+	 * A plain route, not built on the streets, of three legs, each named after the street nearest to
+	 * its end: it leaves the start to the left of the destination, turns right a third of the way
+	 * along, left two thirds along and goes on to the destination. (Its legs are not exactly
+	 * north-south or east-west: the client's renderer culls a path whose bounds are a line.)
 	 */
 	@Override
 	public synchronized RouteDTO getRoute(int userId, boolean useMotorways, AddressDTO fromAddress, double motorwayPricePerKm,
@@ -429,13 +429,16 @@ class EgerutHandler implements EgerutService.Iface {
 		double[] destination = position(toAddress);
 		List<RouteSegmentDTO> segments = new ArrayList<>();
 		if (distance(start, destination) >= 1) {
-			// on a plane around the start (x east, y north): halfway, then half the distance to the left
+			// on a plane around the start (x east, y north): a third of the way and a sixth to the
+			// left, then two thirds and a sixth to the right: a right turn, a left turn, the arrival
 			double cos = Math.cos(Math.toRadians(start[0]));
 			double dx = (destination[1] - start[1]) * cos;
 			double dy = destination[0] - start[0];
-			double[] corner = { start[0] + (dy + dx) / 2, start[1] + (dx - dy) / 2 / cos };
-			segments.add(segment(1, start, corner, NavigationActionTypeDTO.RIGHT));
-			segments.add(segment(2, corner, destination, NavigationActionTypeDTO.ARRIVAL));
+			double[] first = { start[0] + dy / 3 + dx / 6, start[1] + (dx / 3 - dy / 6) / cos };
+			double[] second = { start[0] + dy * 2 / 3 - dx / 6, start[1] + (dx * 2 / 3 + dy / 6) / cos };
+			segments.add(segment(1, start, first, NavigationActionTypeDTO.RIGHT));
+			segments.add(segment(2, first, second, NavigationActionTypeDTO.LEFT));
+			segments.add(segment(3, second, destination, NavigationActionTypeDTO.ARRIVAL));
 		} else {
 			segments.add(segment(1, start, destination, NavigationActionTypeDTO.ARRIVAL));
 		}
@@ -443,9 +446,9 @@ class EgerutHandler implements EgerutService.Iface {
 	}
 
 	private RouteSegmentDTO segment(int edgeId, double[] from, double[] to, NavigationActionTypeDTO action) {
-		// named after the street that it leads to, if any
+		// named after the street nearest to where it leads
 		Nearest nearest = nearestStreet(to);
-		String streetName = nearest != null && nearest.distance <= STREET_NAME_DISTANCE ? nearest.street.name : "";
+		String streetName = nearest != null ? nearest.street.name : "";
 		return new RouteSegmentDTO(edgeId, false, false, MapPolylineTypeDTO.STREET, action,
 				Math.max(1, distance(from, to) / ROUTE_SPEED), streetName, Arrays.asList(wgs84(from), wgs84(to)));
 	}
