@@ -12,6 +12,8 @@ import java.security.Permission;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import com.pribeza.maps.AntaresMapTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,7 +74,7 @@ public class CrashReportTest {
         CrashActivity_ crash = Robolectric.buildActivity(CrashActivity_.class, intent).setup().get();
         ((EditText) crash.findViewById(R.id.descriptionField)).setText("Pressed next twice");
         crash.findViewById(R.id.btnSend).performClick(); // no session yet: it logs in with the users row
-        assertTrue(ProjectScreen.await(crash::isFinishing));
+        AntaresMapTest.await(crash::isFinishing);
         server.stop();
         Log report = server.handler.logs.get(0);
         assertEquals("Pressed next twice", report.getDescription());

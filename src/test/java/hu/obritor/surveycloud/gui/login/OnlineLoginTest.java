@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import java.util.List;
 
+import com.pribeza.maps.AntaresMapTest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +79,7 @@ public class OnlineLoginTest {
 
     private void assertRefused(String userName, String password, int message) throws Exception {
         LoginActivity_ login = OfflineLoginTest.loginWith(userName, password, true);
-        assertTrue(ProjectScreen.await(() -> context.getString(message).equals(ShadowToast.getTextOfLatestToast())));
+        AntaresMapTest.await(() -> context.getString(message).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

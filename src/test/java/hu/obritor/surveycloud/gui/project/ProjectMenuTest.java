@@ -20,6 +20,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipInputStream;
 
+import com.pribeza.maps.AntaresMapTest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,7 +133,7 @@ public class ProjectMenuTest {
 		ProjectScreen.clickMenu(online, R.string.menu_unlink);
 		answer(R.id.btnLeft);
 		assertEquals(1, ProjectScreen.sync(online, 3));
-		assertTrue(ProjectScreen.await(online::isFinishing));
+		AntaresMapTest.await(online::isFinishing);
 		assertNull(server.handler.row(UserIdentity.class, 7).getDeviceId());
 		Application app = RuntimeEnvironment.getApplication();
 		assertFalse(app.getDatabasePath("sc_db.sqlite3").exists());

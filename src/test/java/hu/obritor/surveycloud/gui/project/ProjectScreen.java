@@ -23,9 +23,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import com.pribeza.maps.AntaresMapTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -134,25 +135,16 @@ public class ProjectScreen {
 	 * its result back to the caller; returns that result.
 	 */
 	public static int sync(Activity caller, int requestCode) throws InterruptedException {
-		await(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+		AntaresMapTest.await(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
 		IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
 		shadowOf(caller).getNextStartedActivity(); // the same start, from the list of all started screens
 		assertEquals(SyncActivity_.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(requestCode, started.requestCode);
 		SyncActivity_ sync = Robolectric.buildActivity(SyncActivity_.class, started.intent).setup().get();
-		await(sync::isFinishing);
+		AntaresMapTest.await(sync::isFinishing);
 		shadowOf(caller).receiveResult(started.intent, shadowOf(sync).getResultCode(), null);
 		ShadowLooper.idleMainLooper();
 		return shadowOf(sync).getResultCode();
-	}
-
-	/** Lets the main looper and the background work run until the condition holds (at most 30 s). */
-	public static boolean await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper();
-		}
-		return condition.getAsBoolean();
 	}
 
 	/** Clicks the drawer menu entry with the given label. */
