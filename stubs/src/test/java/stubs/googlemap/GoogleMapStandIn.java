@@ -1,5 +1,7 @@
 package stubs.googlemap;
 
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -33,6 +35,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.UnaryOperator;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * Stand-in for Play services' map, for tests and runs only. The app uses the real
  * play-services-maps 17.0.0, but with no Google Play services behind it MapFragment never calls
@@ -40,7 +44,8 @@ import java.util.function.UnaryOperator;
  * delegate behind a real GoogleMap (java.lang.reflect.Proxy over the library's delegate
  * interfaces) and keeps what the app sets on it: markers added and cleared (position, title,
  * icon), tile overlays (tile provider, z-index), the map type, the camera (kept within the zoom
- * range), the UI settings and the listeners. It also serves CameraUpdateFactory (a camera update
+ * range), the UI settings and the listeners. With my location on, it answers the device's latest
+ * location fix, as the my-location layer does. It also serves CameraUpdateFactory (a camera update
  * is the change it makes to the camera) and BitmapDescriptorFactory (an icon is its drawable's
  * resource id). It draws nothing and loads no tiles.
  *
@@ -111,6 +116,8 @@ public class GoogleMapStandIn {
 					return MIN_ZOOM;
 				case "getMaxZoomLevel":
 					return MAX_ZOOM;
+				case "getMyLocation":
+					return Boolean.TRUE.equals(values.get("MyLocationEnabled")) ? latestFix() : null;
 				case "moveCamera":
 					move(ObjectWrapper.unwrap((IObjectWrapper) args[0]));
 					return null;
@@ -120,6 +127,19 @@ public class GoogleMapStandIn {
 			}
 		};
 		map = new GoogleMap((IGoogleMapDelegate) state.proxy);
+	}
+
+	/** The newest of the last fixes that Android's LocationManager holds for its providers; null before any. */
+	private static Location latestFix() {
+		LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+		Location latest = null;
+		for (String provider : locationManager.getAllProviders()) {
+			Location fix = locationManager.getLastKnownLocation(provider);
+			if (fix != null && (latest == null || fix.getTime() > latest.getTime())) {
+				latest = fix;
+			}
+		}
+		return latest;
 	}
 
 	/** A tap on the map at that place, as the map reports it to the app's listener. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.pribeza.maps.AntaresMapTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -204,6 +206,10 @@ public class QuestionnaireTest {
         assertEquals(1, map.markers.size()); // the pin moved
         assertEquals(new LatLng(47.9025, 20.3772), map.markers.get(0).values.get("Position"));
         assertEquals("47.9025;20.3772", ((TextView) pin.getView().findViewById(R.id.coordinateValue)).getText().toString());
+        AntaresMapTest.simulate(AntaresMapTest.fix(LocationManager.GPS_PROVIDER, 47.91, 20.38, 0, 0));
+        pin.getView().findViewById(R.id.btnMyLocation).performClick(); // to the fix, at the same zoom
+        assertEquals(new LatLng(47.91, 20.38), map.camera.target);
+        assertEquals(17, map.camera.zoom, 0);
         click(screen, "Next");
         Map<String, Result> stored = ResultDAO_.getInstance_(app).getResults(SCApplication_.getInstance().getSelectedTask().getId());
         assertEquals("47.9025", stored.get("201.2011").getValue());

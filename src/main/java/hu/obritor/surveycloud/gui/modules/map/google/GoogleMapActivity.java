@@ -172,6 +172,7 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
 	 */
 	private void clearAddresses() {
 		removeSelection();
+		removeMarkerInfo();
 		addresses.clear();
 		for (Map.Entry<Marker, AddressTaskCsi> entry : markerAddressMap.entrySet()) {
 			entry.getKey().remove();

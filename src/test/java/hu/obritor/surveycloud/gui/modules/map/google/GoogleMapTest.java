@@ -96,6 +96,11 @@ public class GoogleMapTest {
         assertEquals(View.GONE, screen.findViewById(R.id.infoBox).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.filterPanel).getVisibility());
         assertEquals(R.drawable.ic_map_point_icon_open, marker(map, open).values.get("Icon"));
+        map.clickMarker(marker(map, open)); // a filter change lets go of the selection and its info box
+        screen.findViewById(R.id.btnView).performClick();
+        screen.findViewById(R.id.cbSuccessful).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.infoBox).getVisibility());
+        screen.findViewById(R.id.cbSuccessful).performClick();
 
         screen.findViewById(R.id.radioMapTypeGeoX).performClick();
         ShadowLooper.idleMainLooper();
