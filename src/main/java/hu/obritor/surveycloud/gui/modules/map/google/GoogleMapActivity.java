@@ -158,7 +158,6 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
 		// comes back at the current zoom.
 		removeHouseNumberLayer();
 		googleMap.clear();
-		removeMarkerInfo();
 		refreshBaseLayer();
 		renderAddresses();
 		if (moveToOwnPosition) {
