@@ -34,6 +34,11 @@ public enum ApplicationManager {
      */
     private State state = State.DESTROYED;
 
+    /**
+     * Map fragments alive: each CREATED request adds one and each DESTROYED request takes one away.
+     */
+    private int liveFragments;
+
     private List<ApplicationLifecycleListener> lifecycleListeners = new ArrayList<>();
 
     /**
@@ -56,8 +61,9 @@ public enum ApplicationManager {
 
     public void setState(State state, Context applicationContext) {
         // Repeated requests for the current state are ignored, so listeners never get two creates
-        // or two destroys in a row.
-        if (this.state == state) {
+        // or two destroys in a row. While another fragment is alive, a destroy is ignored too.
+        liveFragments += state == State.CREATED ? 1 : -1;
+        if (this.state == state || state == State.DESTROYED && liveFragments > 0) {
             return;
         }
 
