@@ -24,6 +24,7 @@ public class MultiAudioPlayer {
     private Queue<MediaPlayer> preparedPlayers;
     private MediaPlayer activePlayer;
     private Queue<Integer> soundsToPlay;
+    private boolean preparing;
 
     public MultiAudioPlayer(Context context) {
         this.context = context;
@@ -55,6 +56,7 @@ public class MultiAudioPlayer {
         soundsToPlay = null;
         activePlayer = null;
         preparedPlayers.clear();
+        preparing = false;
     }
 
     private void playNextIfAvailable() {
@@ -78,6 +80,7 @@ public class MultiAudioPlayer {
                 player.setOnPreparedListener(stateListener);
                 player.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
                 player.prepareAsync();
+                preparing = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -119,7 +122,7 @@ public class MultiAudioPlayer {
             // keeps the gap between sounds short.
             playNextIfAvailable();
             releasePlayer(player);
-            if (preparedPlayers.size() < MAX_PREPARED_PLAYERS) {
+            if (!preparing && preparedPlayers.size() < MAX_PREPARED_PLAYERS) {
                 prepareNextIfAvailable();
             }
         }
@@ -131,6 +134,7 @@ public class MultiAudioPlayer {
                 return;
             }
             preparedPlayers.add(player);
+            preparing = false;
             // Only the first prepared sound starts immediately. Later ones wait in the queue until
             // onCompletion.
             if (activePlayer == null) {
