@@ -107,9 +107,11 @@ public enum LocationManager implements ApplicationLifecycleListener {
 			@Override
 			public void onLocationChanged(android.location.Location location) {
 				// Switch to the network provider unless GPS is already in use
-				if (currentLocationProvider != LocationProvider.GPS) {
-					fireLocationProviderChangedEvent(currentLocationProvider, LocationProvider.NETWORK);
+				if (currentLocationProvider != LocationProvider.GPS
+						&& currentLocationProvider != LocationProvider.NETWORK) {
+					LocationProvider oldLocationProvider = currentLocationProvider;
 					currentLocationProvider = LocationProvider.NETWORK;
+					fireLocationProviderChangedEvent(oldLocationProvider, LocationProvider.NETWORK);
 				}
 
 				Location locationWrapper = convertNativeLocation(LocationProvider.NETWORK, location);
