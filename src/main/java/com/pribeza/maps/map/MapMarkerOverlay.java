@@ -38,7 +38,12 @@ public class MapMarkerOverlay extends FrameLayout {
     }
 
     public void removeMarker(MapMarker marker) {
-        mapMarkers.remove(marker);
+        for (int i = 0; i < mapMarkers.size(); i++) {
+            if (mapMarkers.get(i) == marker) {
+                mapMarkers.remove(i);
+                break;
+            }
+        }
         removeView(marker);
     }
 
