@@ -24,6 +24,7 @@ public class MapProvider extends TiledProvider<MapTile> {
 
     private MapData cachedMapData;
     private List<MapTile> cachedFilledSliceList;
+    private boolean cachedHasUnknownBounds;
 
     public MapProvider(int sliceSize, int tilesPerSlice, int fillBitmapResourceId, ConcurrentMap<TileKey, MapTile> map) {
         super(sliceSize, tilesPerSlice, fillBitmapResourceId, map);
@@ -48,9 +49,11 @@ public class MapProvider extends TiledProvider<MapTile> {
             }
         }
 
-        // The cached data is rebuilt only when the list of loaded slices changes.
+        // The cached data is rebuilt when the list of loaded slices changes or when unknown bounds
+        // are present now or were present in the cached data.
         if (cachedMapData == null
-                || !cachedFilledSliceList.equals(filledSliceList)) {
+                || !cachedFilledSliceList.equals(filledSliceList)
+                || cachedHasUnknownBounds || !uknownBoundsList.isEmpty()) {
 
             // Merged tiles share one polyline object, so an identity set keeps each one only once.
             Set<MapPolyline> polylineSet = Sets.newIdentityHashSet();
@@ -72,6 +75,7 @@ public class MapProvider extends TiledProvider<MapTile> {
                     polygonList, infoPointList,
                     uknownBoundsList);
             cachedFilledSliceList = filledSliceList;
+            cachedHasUnknownBounds = !uknownBoundsList.isEmpty();
         }
 
         return cachedMapData;
