@@ -198,13 +198,9 @@ public class MapRenderer implements Runnable {
 		
 		int zoom = mapState.getZoom();
 		
-		// FAST requests set the no-antialias filter and are then drawn through the DETAILED
-		// branch. The FAST case below is never reached, and the filter stays on this canvas for
-		// later frames.
-		if (renderMode == RenderMode.FAST) {
-			canvas.setDrawFilter(fastRenderDrawFilter);
-			renderMode = RenderMode.DETAILED;
-		}
+		// The draw filter is cleared at the start of every frame. Only the FAST branch below sets
+		// the no-antialias filter, so it never carries over into later DETAILED frames.
+		canvas.setDrawFilter(null);
 		
 		BoundsMercator viewPortBounds = mapState.getTransformedViewPort();
 		MapData mapData = MapProviderManager.INSTANCE.getBestProvider(zoom, viewPortBounds).getMapData(viewPortBounds);
@@ -511,7 +507,7 @@ public class MapRenderer implements Runnable {
 						}
 													
 						// draw label
-						canvas.drawTextOnPath(label, currentLabelPath, 0, labelPaint.getTextSize() / 3, labelPaint);
+						canvas.drawTextOnPath(label, currentLabelPath, gap, labelPaint.getTextSize() / 3, labelPaint);
 						
 						drawnLabels.add(label);
 						labelBounds.add(textRect);
