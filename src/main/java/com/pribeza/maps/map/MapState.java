@@ -109,7 +109,7 @@ public class MapState {
             // Apply tilt
             if (tiltAngle != 0) { // TODO: check for neutral tilt
                 Camera camera = new Camera();
-                camera.rotateX(45);
+                camera.rotateX(tiltAngle);
                 Matrix cameraMatrix = new Matrix();
                 camera.getMatrix(cameraMatrix);
                 // Camera rotates about the origin. Pre- and post-translating by half the view size
