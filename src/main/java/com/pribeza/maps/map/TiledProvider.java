@@ -118,9 +118,9 @@ public abstract class TiledProvider<E extends Tile> {
 		int maxLon = view.getMaxLon();
 		// Starts on the tile boundary at or below the minimum and carries on one tile past the
 		// maximum. With resolution 100000 and lat 250000..420000 this gives 200000, 300000 and
-		// 400000. A negative minimum rounds toward zero here.
-		for (int i = minLat - minLat % tileResolution; i < maxLat + tileResolution; i += tileResolution) {
-			for (int j = minLon - minLon % tileResolution; j < maxLon + tileResolution; j += tileResolution) {
+		// 400000. A negative minimum rounds down as well.
+		for (int i = minLat - ((minLat % tileResolution) + tileResolution) % tileResolution; i < maxLat + tileResolution; i += tileResolution) {
+			for (int j = minLon - ((minLon % tileResolution) + tileResolution) % tileResolution; j < maxLon + tileResolution; j += tileResolution) {
 				keys.add(new TileKey(new LatLngMercator(i, j), tileResolution, state));
 			}
 		}
