@@ -68,15 +68,14 @@ public class NavigationTest {
         assertEquals(NavigationState.NAVIGATING, NavigationManager.INSTANCE.getNavigationState());
     }
 
-    /** M8: a destination that the map server does not know gets no route; planning is tried again after 3 seconds. */
+    /** M8: a destination that the map server does not know gets no route, and navigation stops instead of planning again. */
     @Test
-    public void planningThatFailsIsTriedAgain() throws Exception {
+    public void unknownDestinationStopsNavigation() throws Exception {
         example.open();
         example.fix(START, 0, 0);
         NavigationManager.INSTANCE.requestRoutePlanning(new Address(new Settlement(1, "Eger"), new Street(0, "Nincs utca"), -1, null));
         assertNull(example.planRoute());
-        assertNull(example.planRoute()); // planned again while planRoute() waited
-        assertEquals("(planning) |  |   | 0 km/h", example.panel());
+        assertEquals(NavigationState.IDLE, NavigationManager.INSTANCE.getNavigationState());
     }
 
     /**

@@ -390,8 +390,8 @@ public enum NavigationManager implements ApplicationLifecycleListener, LocationL
 
 
     /**
-     * Fetches a route off the UI thread. Every server or transport failure yields null, which
-     * triggers a retry.
+     * Fetches a route off the UI thread. Server or transport failures yield null, which triggers
+     * a retry, except an unknown destination, which stops navigation.
      */
     private class RoutePlannerTask extends AsyncTask<Void, Void, Route> {
 
@@ -401,6 +401,7 @@ public enum NavigationManager implements ApplicationLifecycleListener, LocationL
         private Address dstAddress;
         private boolean replan;
         private Map<String, String> prefs;
+        private boolean unknownAddress;
 
         public RoutePlannerTask(boolean replan, boolean suppressEvent, float srcAzimuth, Address src, Address dst,
                                 Map<String, String> prefs) {
@@ -419,6 +420,7 @@ public enum NavigationManager implements ApplicationLifecycleListener, LocationL
                         dstAddress, prefs);
             } catch (UnknownAddressException e) {
                 e.printStackTrace();
+                unknownAddress = true;
             } catch (RouteBuildingException e) {
                 e.printStackTrace();
             } catch (TConnectionException e) {
@@ -461,6 +463,10 @@ public enum NavigationManager implements ApplicationLifecycleListener, LocationL
                     fireRouteLoadedEvent(suppressEvent);
                 }
             } else {
+                if (unknownAddress) {
+                    stopNavigation();
+                    return;
+                }
                 // Retry planning after a delay
                 retryPlanningTask = new Runnable() {
                     @Override
