@@ -394,9 +394,8 @@ public class DTOConverter {
         Settlement settlement = addressDTO.settlement != null ? convertSettlementDTOReverse(addressDTO.settlement) : null;
         Street street = addressDTO.street != null ? convertStreetDTOReverse(addressDTO.street) : null;
         LatLng latLngWgs84 = addressDTO.position != null ? convertLatLngWgs84DTOReverse(addressDTO.position) : null;
-        // The house number is passed through unchanged, so a -1 sent for "no house number" comes
-        // back as -1 and not as null.
-        return new Address(settlement, street, addressDTO.houseNumber, latLngWgs84);
+        // A -1 house number stands for "no house number" and comes back as null.
+        return new Address(settlement, street, addressDTO.houseNumber != -1 ? addressDTO.houseNumber : null, latLngWgs84);
     }
 
 	public static PlaceCategory convertPlaceCategoryDTOReverse(PlaceCategoryDTO placeCategoryDTO){
