@@ -246,7 +246,8 @@ public enum ServerCommManager implements ApplicationLifecycleListener, SharedPre
 			EgerutService.Client client = new EgerutService.Client(protocol);
 			httpClient.open();
 
-			List<MapTileDTO> resultMapTileDTOs = client.getMap(-173, tileDTOs, minZoom, pictures);
+			int userId = getUserId();
+			List<MapTileDTO> resultMapTileDTOs = client.getMap(userId, tileDTOs, minZoom, pictures);
 			boolean success = false;
 
 			if (resultMapTileDTOs != null) {

@@ -122,7 +122,7 @@ public class ServerCommManagerTest {
     @Test
     public void registrationLifeSignStatsAndAdvertisement() throws Exception {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        assertFalse(prefs.contains("userId"));
+        AntaresMapTest.await(() -> prefs.contains("userId")); // the map's tile requests register the user
         Map<String, String> answer = server.sendLifeSign(Map.of("app.version", "1.0"));
         int userId = prefs.getInt("userId", -1);
         assertTrue(userId > 0);
