@@ -43,8 +43,8 @@ public class LocaleManager {
 	public static String getLanguage(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		// A value of 0, or a missing value, means the language follows the device, so the current
-		// default locale's language is used.
+		// A value of 0, or a missing value, means the language follows the device, so the system
+		// configuration's locale language is used.
 		int selectedLanguageNumber = sharedPreferences.getInt(
 				"app_language", 0);
 
@@ -54,7 +54,8 @@ public class LocaleManager {
 			language = getLanguages().get(selectedLanguageNumber)
 					.getShortName();
 		} else {
-			language = Locale.getDefault().getLanguage();
+			language = Resources.getSystem().getConfiguration().locale
+					.getLanguage();
 		}
 		return language;
 	}
