@@ -77,11 +77,15 @@ public class QuestionData implements Serializable {
 			QuestionData clonedQD = subQuestion.clone();
 			subQuestionDatas.add(clonedQD);
 		}
-		return new QuestionData(
+		QuestionData clonedData = new QuestionData(
 			CloneUtils.clone(question), 
 			clonedResponseItems, 
 			subQuestionDatas
 		);
+		if (responseSetTasks != null) {
+			clonedData.setResponseSetTasks(new HashMap<Long, List<SetTaskData>>(responseSetTasks));
+		}
+		return clonedData;
 	}
 	
 	private List<ResponseItem> cloneResponseItems() {
