@@ -169,11 +169,11 @@ public class QuestionManager {
         List<Long> qiOrders = RegexUtils.longElementList(qiOrderText, "\\d+");
         List<QuestionData> tempQuestionDatas = new ArrayList<>();
 
-        // Same questionnaire version: QI_ORDER is taken to list exactly the current question ids,
-        // index by index. The saved order and index history are restored as they were, and the
+        // Same questionnaire version: QI_ORDER lists the saved question ids, without any removed
+        // section markers, index by index. The saved order and index history are restored as they were, and the
         // last history entry becomes the current index.
         if (version == q.getVersion()) {
-            for (int i = 0; i < questions.size(); i++) {
+            for (int i = 0; i < qiOrders.size(); i++) {
                 // qiOrders holds Long objects, so this comparison unboxes to a primitive long and
                 // compares values. Any id not already in place is looked up by id.
                 if (questions.get(i).getQuestion().getId() == qiOrders.get(i)) {
@@ -757,7 +757,7 @@ public class QuestionManager {
             section.getQuestions().add(questionData);
         }
 
-        if (sections.size() == 1) {
+        if (sections.size() == 1 && sections.get(0).getQuestions().size() == questions.size()) {
             return;
         }
 

@@ -141,6 +141,7 @@ public class QuestionnaireTest {
         canBeEmpty.setDefinition("CAN_BE_EMPTY");
         SetTaskDAO_.getInstance_(app).insertItems(Arrays.asList(canBeEmpty));
         int[] types = {13, 14, 21, 22, 23, 24, 25, 31, 32, 41, 42, 43, 51, 71};
+        question(1, 61, "Section"); // the marker of the only section, which is not shown or saved
         for (int type : types) {
             Question question = question(type, type, "Type " + type, "A", "B");
             question.setSetTask("1");
