@@ -119,8 +119,9 @@ public class ValidationManager {
             return new Validation(true);
         }
 
-        // Counts results across all rows, so one row with two answers counts as two.
+        // Counts rows that have at least one result; resultCount counts every result.
         int questionsWithResultCount = 0;
+        int resultCount = 0;
         boolean didFilled = true;
         QuestionData currentQuestionData = scApplication.getActualQuestionData();
         for (QuestionData qd : currentQuestionData.getSubQuestions()) {
@@ -144,7 +145,10 @@ public class ValidationManager {
                     if (!minMaxValidation.isValid()) {
                         return new Validation(false, minMaxValidation.getErrorMessage());
                     }
-                    questionsWithResultCount++;
+                    if (!actHasResult) {
+                        questionsWithResultCount++;
+                    }
+                    resultCount++;
                     actHasResult = true;
                 } else {
                     List<SetTaskData> setTaskDataList = setTaskDAO.getDefsByText(ri.getSetTask());
@@ -178,7 +182,7 @@ public class ValidationManager {
                 && (!onlyOneHasResult || questionsWithResultCount != 1)) {
             int questionType = currentQuestionData.getQuestion().getType();
             if ((questionType == 23 || questionType == 25)
-                    && currentQuestionData.getResponseItems().size() == questionsWithResultCount) {
+                    && currentQuestionData.getResponseItems().size() == resultCount) {
                 return new Validation(true);
             }
 
@@ -190,14 +194,13 @@ public class ValidationManager {
     }
 
     /**
-     * Counts results for qd's question id but iterates the current question's response items, so
-     * for grid rows it counts matches only where item ids coincide. Maximum 0 or less means
+     * Counts results for qd's question id over qd's own response items. Maximum 0 or less means
      * unlimited.
      */
     private Validation validateResponseCount(final QuestionData qd) {
         final Question q = qd.getQuestion();
         int responseCount = 0;
-        for (ResponseItem ri : scApplication.getActualQuestionData().getResponseItems()) {
+        for (ResponseItem ri : qd.getResponseItems()) {
             if (scApplication.getResultMap().get(q.getId() + "." + ri.getId()) != null) {
                 responseCount++;
             }
