@@ -135,15 +135,16 @@ public class ContactSheetItemDAO {
 				// Caches the last parent group so consecutive rows with the same parent skip the
 				// recursive search.
 				ContactSheetItemGroup groups = groupTree;
+				List<ContactSheetItemGroup> pending = new ArrayList<ContactSheetItemGroup>();
+				List<Integer> pendingParents = new ArrayList<Integer>();
 				do {
 					int parentId = DBUtils.getIntVal(cursor, "parent");
 					// The root group's item id is matched against parent ids, so top-level rows
 					// must carry that root id as their parent to attach to the root.
-					if (groups.getContactSheetItem().getId() != parentId) {
+					if (groups == null || groups.getContactSheetItem().getId() != parentId) {
 						// getGroup searches only nodes already added. Because rows are sorted by
 						// parent id rather than by depth, a parent that appears later yields null
-						// here, and the add below then throws; the exception is logged and the
-						// tree built so far is returned.
+						// here, and the row is kept aside and attached once its parent is added.
 						groups = getGroup(parentId, groupTree);
 					}
 					ContactSheetItem item = new ContactSheetItem();
@@ -154,8 +155,26 @@ public class ContactSheetItemDAO {
 					item.setSetTask(DBUtils.getStringVal(cursor, "set_task"));
 					item.setValue(DBUtils.getIntVal(cursor, "value"));
 					ContactSheetItemGroup subGroup = new ContactSheetItemGroup(item);
-					groups.getSubContactSheetItems().add(subGroup);
+					if (groups == null) {
+						pending.add(subGroup);
+						pendingParents.add(parentId);
+					} else {
+						groups.getSubContactSheetItems().add(subGroup);
+					}
 				} while (cursor.moveToNext());
+				boolean attached = true;
+				while (attached && !pending.isEmpty()) {
+					attached = false;
+					for (int i = 0; i < pending.size(); i++) {
+						ContactSheetItemGroup parent = getGroup(pendingParents.get(i), groupTree);
+						if (parent != null) {
+							parent.getSubContactSheetItems().add(pending.remove(i));
+							pendingParents.remove(i);
+							i--;
+							attached = true;
+						}
+					}
+				}
 			}
 		} catch (Exception ex) {
 			logger.error("DB Error in contact_sheet tree selecting!", ex);

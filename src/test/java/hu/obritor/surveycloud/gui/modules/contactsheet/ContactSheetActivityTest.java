@@ -48,15 +48,17 @@ public class ContactSheetActivityTest {
 
 	/**
 	 * Sheet 5 on the address level: Reached (Interview: next module, Refused: close task and
-	 * address), Not at home: appointment, Ask again: back to question 77. The try-count minimum 1
-	 * is reached at the first try.
+	 * address), Not at home: appointment, Ask again: back to question 77, Moved away (Abroad
+	 * (Unknown)), whose middle item has the smallest id. The try-count minimum 1 is reached at the
+	 * first try.
 	 */
 	@Before
 	public void storeSheet() throws Exception {
 		run = new ModuleRun(3, "ADDRESS_LIST", "CS_ADDRESS_OPENABLE", "FORM_PERSON");
-		int[][] rows = { { 11, 0 }, { 12, 11 }, { 13, 11 }, { 14, 0 }, { 15, 0 } };
-		String[] names = { "Reached", "Interview", "Refused", "Not at home", "Ask again" };
-		String[] setTasks = { null, "NEXT_MODULE", "CLOSE(task,address)", "EDIT(appointment)", "BACK_TO_QUESTION" };
+		int[][] rows = { { 11, 0 }, { 12, 11 }, { 13, 11 }, { 14, 0 }, { 15, 0 }, { 17, 0 }, { 8, 17 }, { 7, 8 } };
+		String[] names = { "Reached", "Interview", "Refused", "Not at home", "Ask again", "Moved away", "Abroad", "Unknown" };
+		String[] setTasks = { null, "NEXT_MODULE", "CLOSE(task,address)", "EDIT(appointment)", "BACK_TO_QUESTION",
+				"NEXT_MODULE", "NEXT_MODULE", "NEXT_MODULE" };
 		for (int i = 0; i < rows.length; i++) {
 			String setTask = i == 0 ? null : "" + (900 + i);
 			ContactSheetItemDAO_.getInstance_(run.app).insertItems(Arrays.asList(
@@ -99,7 +101,7 @@ public class ContactSheetActivityTest {
 		LanguageDAO_.getInstance_(run.app).insertTranslations(Arrays.asList(new Translation(1, 1, "de", 12, "Befragung")));
 		run.project.setDefaultLanguage(2);
 		openSheet();
-		assertEquals(Arrays.asList("Reached", "Not at home", "Ask again"), texts(sheet.findViewById(R.id.contactElements)));
+		assertEquals(Arrays.asList("Reached", "Not at home", "Ask again", "Moved away"), texts(sheet.findViewById(R.id.contactElements)));
 		tap(sheet.findViewById(R.id.contactElements), "Reached");
 
 		choose("Befragung");
