@@ -145,9 +145,11 @@ public class QuotaDefDAO {
                         // followed by a quote, e.g. "12.345".
                         for (String qotaResponseItem : RegexUtils.textElementSet(inIt, "(^|(?<= )|(?<=\\())\\d+(\\.\\d+)?(?!')")) {
                             // Only the part after the dot is kept, so "12.345" adds 345. A match
-                            // without a dot throws, which aborts the loop and leaves the map
-                            // partly filled.
-                            projectsQuotaResponseItems.get(projectId).add(Long.parseLong(qotaResponseItem.split("\\.")[1]));
+                            // without a dot is skipped.
+                            String[] qotaResponseItemParts = qotaResponseItem.split("\\.");
+                            if (qotaResponseItemParts.length > 1) {
+                                projectsQuotaResponseItems.get(projectId).add(Long.parseLong(qotaResponseItemParts[1]));
+                            }
                         }
                     }
 
