@@ -75,13 +75,11 @@ public class ResultDAO {
         List<Long> result = new ArrayList<>();
         Cursor cursor = null;
         try {
-            String table = "synchronization s " +
-                    "INNER JOIN results r " +
-                    "ON (s.table_name = 'results' AND s.element_id = r.id)";
+            String table = "synchronization s";
             // The alias r_id is read back by name, so the alias and the getLongVal key must stay
             // equal.
-            String columns[] = new String[] {"r.id r_id"};
-            String selection = "is_confirmed = 1 AND event_type = 2";
+            String columns[] = new String[] {"s.element_id r_id"};
+            String selection = "s.table_name = 'results' AND is_confirmed = 1 AND event_type = 2";
             cursor = database.query(table, columns, selection, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -456,7 +454,7 @@ public class ResultDAO {
             separator = " OR ";
             selection.append("(");
             selection.append("qi_id = ").append(item.getQuestionId());
-            selection.append(" AND ri_id = ").append(item.getRiItemId());
+            selection.append(" AND ri_id IS ").append(item.getRiItemId());
             selection.append(" AND task_id = ").append(item.getTaskId());
             selection.append(")");
         }

@@ -2,6 +2,7 @@ package hu.obritor.surveycloud.gui.sync;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -128,5 +129,11 @@ public class SyncTest {
 		assertEquals(1004, ResultDAO_.getInstance_(app).getItemById(3003L).getTaskId());
 		assertArrayEquals(jpeg, Files.readAllBytes(new File(server.handler.mediaFolder, "3003.jpg").toPath()));
 		assertTrue(new File(sc.getPhotoFolder(), "3003.jpg").exists());
+
+		// An uploaded result that the questionnaire deletes is deleted on the server at the next sync.
+		ResultDAO_.getInstance_(app).deleteItems(List.of(ResultDAO_.getInstance_(app).getItemById(3003L)), false, true);
+		ProjectScreen.clickMenu(projects, R.string.menu_sync);
+		assertEquals(1, ProjectScreen.sync(projects, 4));
+		assertNull(server.handler.row(Result.class, 3003));
 	}
 }
