@@ -93,26 +93,29 @@ public class LoginActivity extends BaseActivity {
 
         hideKeyBoard();
 
-        checkPermissions();
+        checkPermissions(1);
     }
 
-    private void checkPermissions(){
+    /**
+     * Asks for the missing permissions one at a time, from the one with the given request code on.
+     */
+    private void checkPermissions(int firstRequestCode){
         //check GPS permission
-        if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (firstRequestCode <= 1 && !hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 1);
 
             return;
         }
 
         //check Phone number access
-        if (!hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+        if (firstRequestCode <= 2 && !hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             requestPermission(Manifest.permission.READ_PHONE_STATE, 2);
 
             return;
         }
 
         //check Storage access
-        if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (firstRequestCode <= 3 && !hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);
         }
     }
@@ -124,7 +127,8 @@ public class LoginActivity extends BaseActivity {
             case 1:
             case 2:
             case 3:{
-                checkPermissions();
+                // Granted or refused, the next permission is asked for, so a refusal is not asked again at once.
+                checkPermissions(requestCode + 1);
                 break;
             }
         }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,6 +88,17 @@ public class OfflineLoginTest {
         LoginActivity_ noName = loginWith("", "secret", false);
         assertNull(shadowOf(noName).getNextStartedActivity());
         assertEquals(context.getString(R.string.username_required), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedPermissionIsNotAskedForAgainButTheNextOneIs() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        assertEquals(1, shadowOf(login).getLastRequestedPermission().requestCode);
+        login.onRequestPermissionsResult(1, new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
+                new int[] { PackageManager.PERMISSION_DENIED });
+        assertEquals(2, shadowOf(login).getLastRequestedPermission().requestCode);
     }
 
     private static void collectTexts(View view, List<String> texts) {
