@@ -1,6 +1,7 @@
 package hu.obritor.surveycloud.gui.modules.address;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -345,7 +346,7 @@ public class AddressItemView extends LinearLayout {
 			TextView tv = new TextView(getContext());
 			tv.setText(title + ": " + value);
 			tv.setTextColor(getResources().getColor(R.color.content_text));
-			tv.setTextSize(getResources().getDimension(R.dimen.list_item_text));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_item_text));
 			
 			addressInfoBox.addView(tv);
 		}
@@ -359,7 +360,7 @@ public class AddressItemView extends LinearLayout {
 			String tvText = StringUtils.isEmpty(title) ? value : (title + ": " + value);
 			tv.setText(tvText);
 			tv.setTextColor(getResources().getColor(R.color.content_text));
-			tv.setTextSize(getResources().getDimension(R.dimen.list_item_text));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_item_text));
 			
 			taskInfoBox.addView(tv);
 		}
