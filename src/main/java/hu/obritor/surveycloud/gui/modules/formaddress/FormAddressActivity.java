@@ -141,9 +141,15 @@ public class FormAddressActivity extends BaseActivity implements SelectResponseL
                 showMessage(getStr(R.string.multi_flat_empty));
                 return false;
             }
-            // parseInt throws on text that is not an integer; this check only handles empty input
-            // and values below 1.
-            if (Integer.parseInt(selectedChoosable.getValue()) < 1) {
+            // parseInt throws on text that is not an integer; such text is rejected here like
+            // values below 1.
+            int floors;
+            try {
+                floors = Integer.parseInt(selectedChoosable.getValue());
+            } catch (NumberFormatException e) {
+                floors = 0;
+            }
+            if (floors < 1) {
                 showMessage(getStr(R.string.multi_flat_zero));
                 return false;
             }
