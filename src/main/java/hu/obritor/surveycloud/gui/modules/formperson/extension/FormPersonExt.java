@@ -85,8 +85,11 @@ public class FormPersonExt extends LinearLayout implements SelectResponseListene
                 field.setMaxLength(2);
                 // Prefills the stored age, so getValue returns it even if the user leaves the
                 // field alone.
-                int ageExt = scApplication.getSelectedTask().getRespAge().getValue();
-                field.setText(""+ ageExt);
+                NullableInt respAge = scApplication.getSelectedTask().getRespAge();
+                if (respAge != null) {
+                    int ageExt = respAge.getValue();
+                    field.setText(""+ ageExt);
+                }
                 break;
             case "phone_number":
                 labelTV.setText(getStr(R.string.ext_phone_number));

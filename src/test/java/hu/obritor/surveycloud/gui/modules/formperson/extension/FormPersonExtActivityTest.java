@@ -32,6 +32,9 @@ public class FormPersonExtActivityTest {
 		run.project.setContactColumnsDef("resp_last_name|resp_first_name||resp_gender|resp_age|phone_number");
 		run.start();
 		android.content.Intent details = run.selectNewAddress();
+		// Before the draw the task holds no age, and the age field is empty.
+		ViewGroup undrawn = Robolectric.buildActivity(FormPersonExtActivity_.class, details).setup().get().findViewById(R.id.fieldListLayout);
+		assertEquals("", ((TextView) undrawn.getChildAt(3).findViewById(R.id.field)).getText().toString());
 		// The respondent drawn on the roster: a woman of 44, in the task as the draw leaves it.
 		run.task.setRespGender(new NullableInt(1));
 		run.task.setRespAge(new NullableInt(44));
