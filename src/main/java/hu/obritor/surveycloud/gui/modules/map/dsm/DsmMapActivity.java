@@ -111,6 +111,8 @@ public class DsmMapActivity extends BaseActivity implements OnMapReadyCallback, 
 
     private Marker selectedMarker;
 
+    private boolean isNewAddress;
+
     @AfterViews
     void onViewsCreated() {
         // The map arrives asynchronously; antaresMap stays null until onMapReady.
@@ -324,6 +326,7 @@ public class DsmMapActivity extends BaseActivity implements OnMapReadyCallback, 
         // An address without a task gets a new task before the module continues.
         if (task == null) {
             // Task CREATION
+            isNewAddress = false;
             createTask(address.getId());
         } else {
             scApplication.setSelectedTask(task);
@@ -345,6 +348,7 @@ public class DsmMapActivity extends BaseActivity implements OnMapReadyCallback, 
         if (addressId != null) {
             address.setId(addressId);
             scApplication.setSelectedAddress(address);
+            isNewAddress = true;
             createTask(addressId);
         } else {
             showMessage(getStr(R.string.error_address_insert));
@@ -366,9 +370,11 @@ public class DsmMapActivity extends BaseActivity implements OnMapReadyCallback, 
 
             moduleManager.onContinue(this);
         } else {
-            // Rolls back the address when the task insert fails. This also runs for an address
-            // chosen from the map, not only a freshly inserted one.
-            addressDAO.deleteById(addressId);
+            // Rolls back the address when the task insert fails, but only for a freshly inserted
+            // one, not for an address chosen from the map.
+            if (isNewAddress) {
+                addressDAO.deleteById(addressId);
+            }
             scApplication.setSelectedAddress(null);
             showMessage(getStr(R.string.error_task_insert));
         }
