@@ -376,7 +376,7 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
 		Task task = csi.getTask();
 		// Addresses without a task get a new one before moving on.
 		if (task == null) {
-			createTask(address.getId());
+			createTask(address.getId(), false);
 		} else {
 			scApplication.setSelectedTask(task);
 			moduleManager.onContinue(this);
@@ -488,6 +488,10 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
 	}
 
 	private void createTask(Long addressId) {
+		createTask(addressId, true);
+	}
+
+	private void createTask(Long addressId, boolean deleteAddressOnFailure) {
 		Task task = scApplication.createTask(addressId);
 		Long taskId = taskDAO.insertItem(task);
 		if (taskId != null) {
@@ -495,9 +499,11 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
 			scApplication.setSelectedTask(task);
 			moduleManager.onContinue(this);
 		} else {
-			// When the task insert fails, the address is deleted and deselected so no address
-			// without a task is left behind.
-			addressDAO.deleteById(addressId);
+			// When the task insert fails, a newly inserted address is deleted and the address is
+			// deselected so no new address without a task is left behind.
+			if (deleteAddressOnFailure) {
+				addressDAO.deleteById(addressId);
+			}
 			scApplication.setSelectedAddress(null);
 			showMessage(getStr(R.string.error_task_insert));
 		}
