@@ -165,9 +165,14 @@ public class QuestionnaireFragment extends BaseFragment implements
 		if (key.equals("language_"
 				+ scApplication.getSelectedProject().getId())) {
 			// Questions are rebuilt for the new language; restart from the first question.
-			questionFragment = questionManager
+			QuestionFragment newQuestionFragment = questionManager
 					.stepQuestion(QuestionStep.DEFAULT);
-			renderActualFragment(AnimationType.NONE);
+			if (newQuestionFragment != null) {
+				questionFragment = newQuestionFragment;
+				renderActualFragment(AnimationType.NONE);
+				updateBar();
+				enableButtons();
+			}
 		}
 		if (key.equals("app_language")) {
 			// Creating a Resources object with the new locale updates the shared asset configuration.
