@@ -122,6 +122,7 @@ public class AudioQFragment extends QuestionFragment {
 			this.audioBox.setVisibility(View.VISIBLE);
 			// The player exists only after a file has been rendered, so the start, stop and timer
 			// code assume renderAudio succeeded first.
+			releasePlayer();
 			this.mediaPlayer = MediaPlayer.create(this.getActivity(), Uri.fromFile(audioFile));
 			this.btnStart.setVisibility(View.VISIBLE);
 			this.btnStop.setVisibility(View.GONE);
@@ -257,6 +258,9 @@ public class AudioQFragment extends QuestionFragment {
 	        			audioFile.delete();
 	        		}
 					File aimedDestination = this.getAudioFile(data.getData());
+					if(aimedDestination == null){
+						throw new IOException("Recorded audio has no file path");
+					}
 					// Moves the recorder's own file into the audio folder under the chosen name.
 					FileUtils.moveFile(aimedDestination, this.audioFile);
 					this.renderAudio();
@@ -273,12 +277,34 @@ public class AudioQFragment extends QuestionFragment {
 	
 	private File getAudioFile(Uri uri){
 		Cursor cursor = this.getActivity().getContentResolver().query(uri, null, null, null, null);
-	    // Takes the first row only and reads the file path from the DATA column.
-	    cursor.moveToFirst();
-	    int idx = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA);
-	    File result = new File(cursor.getString(idx));
-	    cursor.close();
-	    return result;
+	    try {
+		    // Takes the first row only and reads the file path from the DATA column.
+		    cursor.moveToFirst();
+		    int idx = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA);
+		    String path = idx < 0 ? null : cursor.getString(idx);
+		    return path == null ? null : new File(path);
+	    } finally {
+		    cursor.close();
+	    }
+	}
+
+	private void releasePlayer(){
+		if(timeUpdateHandler != null){
+			timeUpdateHandler.removeCallbacks(timeUpdateThread);
+		}
+		if(endStopHandler != null){
+			endStopHandler.removeCallbacks(endStopThread);
+		}
+		if(mediaPlayer != null){
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		releasePlayer();
+		super.onDestroy();
 	}
 
 	@Override
