@@ -17,6 +17,7 @@ import hu.obritor.surveycloud.thrift.object.ExceptionType;
 import hu.obritor.surveycloud.thrift.object.ResponseItem;
 import hu.obritor.surveycloud.thrift.object.Result;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -72,6 +73,9 @@ public class ChoosableQFragment extends QuestionFragment {
             requestManager.inverseGeoCode(getActivity(), new RequestListener() {
                 @Override
                 public void onFinishedRequest(boolean success, Object data, ExceptionType err) {
+                    if (contentElements == null) {
+                        return;
+                    }
                     if (success) {
                         fillAddressData((AddressData) data);
                     } else {
@@ -139,6 +143,9 @@ public class ChoosableQFragment extends QuestionFragment {
 
     @Override
     public List<Result> getNewResults() {
+        if (choosableGroup == null) {
+            return new ArrayList<Result>();
+        }
         return choosableGroup.getNewResults();
     }
 }
