@@ -16,6 +16,7 @@ import hu.obritor.surveycloud.gui.modules.questionnaire.common.ResponseLayout;
 import hu.obritor.surveycloud.thrift.object.Question;
 import hu.obritor.surveycloud.thrift.object.Result;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -66,7 +67,9 @@ public class GridElem extends LinearLayout {
 		} else if (q.getType() == 31 || q.getType() == 32) {
 			responseLayout = DropDownList_.build(getContext(), subQuestionData, resultMap);
 		}
-		responseBox.addView(responseLayout);
+		if (responseLayout != null) {
+			responseBox.addView(responseLayout);
+		}
 	}
 
 	@Click(R.id.header)
@@ -96,6 +99,9 @@ public class GridElem extends LinearLayout {
 
 	public List<Result> getNewResults() {
 		// Depends on onViewsCreated having set responseLayout.
+		if (responseLayout == null) {
+			return new ArrayList<Result>();
+		}
 		return responseLayout.getNewResults();
 	}
 
