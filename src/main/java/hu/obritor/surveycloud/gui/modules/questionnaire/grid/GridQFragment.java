@@ -70,14 +70,19 @@ public class GridQFragment extends QuestionFragment {
                 .getSetTask());
         if (setTaskDatas.contains(new SetTaskData("INVERSE_GEOCODING"))) {
             // The rows are rendered only from the callback, after the request finishes. On failure
-            // nothing is rendered and gridElements stays empty.
+            // the rows are rendered without prefilled address data.
             requestManager.inverseGeoCode(getActivity(), new RequestListener() {
 
                 @Override
                 public void onFinishedRequest(boolean success, Object result,
                         ExceptionType exception) {
+                    if (contentElements == null) {
+                        return;
+                    }
                     if (success) {
                         fillAddressData((AddressData) result);
+                    } else {
+                        renderElements();
                     }
                 }
             });
@@ -130,6 +135,7 @@ public class GridQFragment extends QuestionFragment {
     }
 
     private void renderElements() {
+        gridElements.clear();
         for (QuestionData subQDat : questionData.getSubQuestions()) {
             // Every row shares the fragment's resultMap, so answers are read from and written to
             // one map.
