@@ -70,6 +70,7 @@ public class GoogleMapPinQFragment extends QuestionFragment implements OnMapRead
     private GoogleMap googleMap;
     private Marker marker;
     private LatLng pinnedPosition;
+    private Handler handler;
 
     private TileOverlay baseLayer;
     private int geoxMinZoom = 7;
@@ -96,7 +97,7 @@ public class GoogleMapPinQFragment extends QuestionFragment implements OnMapRead
         // handler below.
         mapPinFragment.getView().setVisibility(View.GONE);
         // Show the map fragment after a delay and load the map asynchronously.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -196,6 +197,9 @@ public class GoogleMapPinQFragment extends QuestionFragment implements OnMapRead
 
     @Click(R.id.radioMapTypeNormal)
     void onRadioMapTypeNormal() {
+        if (googleMap == null) {
+            return;
+        }
         radioMapTypeNormal.setSelected(true);
         radioMapTypeSatellite.setSelected(false);
         radioMapTypeGeoX.setSelected(false);
@@ -207,6 +211,9 @@ public class GoogleMapPinQFragment extends QuestionFragment implements OnMapRead
 
     @Click(R.id.radioMapTypeSatellite)
     void onRadioMapTypeSatellite() {
+        if (googleMap == null) {
+            return;
+        }
         radioMapTypeNormal.setSelected(false);
         radioMapTypeSatellite.setSelected(true);
         radioMapTypeGeoX.setSelected(false);
@@ -218,6 +225,9 @@ public class GoogleMapPinQFragment extends QuestionFragment implements OnMapRead
 
     @Click(R.id.radioMapTypeGeoX)
     void onRadioMapTypeGeoX() {
+        if (googleMap == null) {
+            return;
+        }
         radioMapTypeNormal.setSelected(false);
         radioMapTypeSatellite.setSelected(false);
         radioMapTypeGeoX.setSelected(true);
@@ -229,6 +239,9 @@ public class GoogleMapPinQFragment extends QuestionFragment implements OnMapRead
 
     @Click(R.id.radioMapTypeOSM)
     void onRadioMapTypeOSM() {
+        if (googleMap == null) {
+            return;
+        }
         radioMapTypeNormal.setSelected(false);
         radioMapTypeSatellite.setSelected(false);
         radioMapTypeGeoX.setSelected(false);
@@ -266,8 +279,14 @@ public class GoogleMapPinQFragment extends QuestionFragment implements OnMapRead
 
     @Click(R.id.btnMyLocation)
     void onBtnMyLocationClicked() {
+        if (googleMap == null) {
+            return;
+        }
         Location myLocation = googleMap.getMyLocation();
         // getMyLocation returns null until a location fix exists.
+        if (myLocation == null) {
+            return;
+        }
         setCenter(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
     }
 
@@ -341,6 +360,9 @@ public class GoogleMapPinQFragment extends QuestionFragment implements OnMapRead
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
 
         // Remove the nested map fragment together with this view.
         if (mapPinFragment != null && mapPinFragment.isVisible()) {
