@@ -243,6 +243,7 @@ public class PhotoQFragment
 		photoImageBox.setVisibility(View.GONE);
 		// Deletes the file on disk at once, before the questionnaire is saved.
 		photoFile.delete();
+		newPhoto = false;
 
 		if (storedPhotoResult != null) {
 			deleteStoredPhoto = true;
