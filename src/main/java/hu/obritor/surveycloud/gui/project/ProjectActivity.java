@@ -410,6 +410,8 @@ public class ProjectActivity extends BaseActivity implements MenuItemClickListen
             } else if (resultCode == -1) {
                 questionerRouteManager.onContinue();
                 showMessagePopup(getStr(R.string.sync_problem_logout));
+            } else {
+                questionerRouteManager.onContinue();
             }
         } else if (requestCode == 3) {
 
@@ -444,6 +446,8 @@ public class ProjectActivity extends BaseActivity implements MenuItemClickListen
             } else if (resultCode == -1) {
                 questionerRouteManager.onContinue();
                 showMessagePopup(getStr(R.string.sync_problem_logout));
+            } else {
+                questionerRouteManager.onContinue();
             }
         }
     }
