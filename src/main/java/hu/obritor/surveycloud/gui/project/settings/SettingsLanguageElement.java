@@ -81,9 +81,12 @@ public class SettingsLanguageElement extends LinearLayout {
 
 		String selectedLanguage = preferencesManager.getString("language_" + project.getId());
 
-		// An unsaved or unknown preference makes getPosition return -1, which is passed directly
-		// to setSelection.
+		// An unsaved or unknown preference makes getPosition return -1, in which case the first
+		// language is selected.
 		int spinnerPosition = languageAdapter.getPosition(selectedLanguage);
+		if (spinnerPosition < 0) {
+			spinnerPosition = 0;
+		}
 
 		languageSpinner.setSelection(spinnerPosition);
 	}
