@@ -99,11 +99,10 @@ public class RequestManager {
     LocationManager locationManager;
 
     /**
-     * This field is shared by every request on this singleton. Each call replaces it in
-     * createConnection and closes it in closeConnection, so two background requests running at
-     * once can close each other's transport.
+     * Each request keeps its own transport here for its thread, from createConnection to
+     * closeConnection, so background requests running at once do not share a transport.
      */
-    private THttpClient httpClient;
+    private final ThreadLocal<THttpClient> httpClientHolder = new ThreadLocal<>();
 
     /**
      * Runs on the UI thread so listeners can touch views directly. A null listener means the
@@ -127,11 +126,13 @@ public class RequestManager {
      * uses the plain THttpClient.
      */
     private SurveyCloudService.Client createConnection() throws Exception {
+        THttpClient httpClient;
         if (scApplication.getThriftServerURL().toLowerCase().startsWith("https")) {
             httpClient = new THttpClient(scApplication.getThriftServerURL(), new CustomHttpClient());
         } else {
             httpClient = new THttpClient(scApplication.getThriftServerURL());
         }
+        httpClientHolder.set(httpClient);
         // Both timeouts are 5 * 60 * 1000 = 300000 ms, that is five minutes, because large sync
         // lists and media uploads travel in one request.
         httpClient.setConnectTimeout(5 * 60 * 1000);
@@ -154,6 +155,8 @@ public class RequestManager {
      * already reported.
      */
     private void closeConnection() {
+        THttpClient httpClient = httpClientHolder.get();
+        httpClientHolder.remove();
         try {
             if(httpClient != null && httpClient.isOpen()) {
                 httpClient.close();
