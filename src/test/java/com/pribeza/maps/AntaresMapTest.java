@@ -279,7 +279,7 @@ public class AntaresMapTest {
         controller.pause().stop().destroy();
     }
 
-    /** M3: dragging, pinching and turning two fingers move the map, and the tiles of the new view are loaded. */
+    /** Dragging, pinching and turning two fingers move the map, and the tiles of the new view are loaded. */
     @Test
     public void gesturesMoveZoomAndTurnTheMapAndLoadItsTiles() throws Exception {
         lastFix(47.9, 20.38);
@@ -327,7 +327,7 @@ public class AntaresMapTest {
         controller.pause().stop().destroy();
     }
 
-    /** M5: the colorScheme preference switches day and night; "automatic" follows the sun at the last position. */
+    /** The colorScheme preference switches day and night; "automatic" follows the sun at the last position. */
     @Test
     public void colorSchemeFollowsThePreferenceAndTheSun() throws Exception {
         // Where the sun stands highest now, and where it is midnight.
@@ -355,7 +355,7 @@ public class AntaresMapTest {
     }
 
     /**
-     * M6: network and GPS fixes reach the listeners, GPS ones through the filter that holds a slow
+     * Network and GPS fixes reach the listeners, GPS ones through the filter that holds a slow
      * fix still; the map shows the position.
      */
     @Test

@@ -55,7 +55,7 @@ import stubs.maps.EgerutServer;
  * server's stand-in: the host shows NavigationFragment and asks NavigationManager for a route to a
  * house of the server's data; GPS fixes drive along the route. It prints the fragment's panel and
  * the sounds played at each fix and writes a screenshot (target/navigation.png, or
- * -Dscreenshot=FILE). The M8-M10 tests (NavigationTest) drive the same host.
+ * -Dscreenshot=FILE). NavigationTest drives the same host.
  * Run it with: mvn -q test -Dtest=NavigationExample
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** M8-M10 in NavigationExample's host, on the map server's stand-in: a route of three legs, right, left, arrival. */
+/** Navigation in NavigationExample's host, on the map server's stand-in: a route of three legs, right, left, arrival. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { AntaresMapTest.GpsStatusLocationManager.class, AntaresMapTest.FrameSurfaceView.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +36,7 @@ public class NavigationTest {
         example.close();
     }
 
-    /** M8: the first GPS fix plans the route on the map server; three fixes off it plan it again from there. */
+    /** The first GPS fix plans the route on the map server; three fixes off it plan it again from there. */
     @Test
     public void firstFixPlansTheRouteAndLeavingItPlansAgain() throws Exception {
         example.open();
@@ -68,7 +68,7 @@ public class NavigationTest {
         assertEquals(NavigationState.NAVIGATING, NavigationManager.INSTANCE.getNavigationState());
     }
 
-    /** M8: a destination that the map server does not know gets no route, and navigation stops instead of planning again. */
+    /** A destination that the map server does not know gets no route, and navigation stops instead of planning again. */
     @Test
     public void unknownDestinationStopsNavigation() throws Exception {
         example.open();
@@ -79,7 +79,7 @@ public class NavigationTest {
     }
 
     /**
-     * M9: the fixes move the position along the route and the distances count down; past the first
+     * The fixes move the position along the route and the distances count down; past the first
      * turn the next street and the arrow change, at the end the end message shows. The map draws the
      * route.
      */
@@ -102,7 +102,7 @@ public class NavigationTest {
         assertEquals(NavigationState.IDLE, NavigationManager.INSTANCE.getNavigationState());
     }
 
-    /** M10: the route, the distance steps to each action, the turn and the arrival are announced with the library's sounds. */
+    /** The route, the distance steps to each action, the turn and the arrival are announced with the library's sounds. */
     @Test
     public void voiceAnnouncesTheRouteTheDistancesTheTurnAndTheArrival() throws Exception {
         example.open();

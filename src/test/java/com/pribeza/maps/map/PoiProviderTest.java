@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import stubs.maps.EgerutServer;
 
-/** M7: the traffic POIs of the tiles in view, loaded from the map server, and later only their changes. */
+/** The traffic POIs of the tiles in view, loaded from the map server, and later only their changes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AntaresMapTest.GpsStatusLocationManager.class,
         // their System.currentTimeMillis() on Robolectric's clock, which the test moves on

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubs.maps.EgerutServer;
 
-/** M11-M14: the map server's public calls through ServerCommManager, started by a MapFragment in Eger. */
+/** The map server's public calls through ServerCommManager, started by a MapFragment in Eger. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AntaresMapTest.GpsStatusLocationManager.class)
 public class ServerCommManagerTest {

@@ -26,7 +26,7 @@ import hu.obritor.surveycloud.thrift.object.QuestionerRoute;
 import stubs.survey.SurveyCloudServer;
 
 /**
- * S24: the project screen records each location fix as a questioner_route row, paused during a sync,
+ * The project screen records each location fix as a questioner_route row, paused during a sync,
  * which uploads them to the survey server (its stand-in) and drops them.
  */
 @RunWith(RobolectricTestRunner.class)

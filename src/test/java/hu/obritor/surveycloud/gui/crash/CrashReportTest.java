@@ -27,7 +27,7 @@ import hu.obritor.surveycloud.thrift.object.Log;
 import stubs.survey.SurveyCloudServer;
 
 /**
- * S23: an uncaught exception reaches the app's CrashHandler, which opens CrashActivity with the trace
+ * An uncaught exception reaches the app's CrashHandler, which opens CrashActivity with the trace
  * and ends the process; the crash screen sends the report to the survey server (its stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

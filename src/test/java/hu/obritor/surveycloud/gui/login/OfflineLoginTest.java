@@ -33,7 +33,7 @@ import hu.obritor.surveycloud.gui.project.ProjectActivity_;
 import hu.obritor.surveycloud.gui.project.ProjectScreen;
 import hu.obritor.surveycloud.thrift.object.Project;
 
-/** S2: a linked user logs in offline, checked against the users row. */
+/** A linked user logs in offline, checked against the users row. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineLoginTest {
 

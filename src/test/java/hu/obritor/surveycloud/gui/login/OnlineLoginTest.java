@@ -31,7 +31,7 @@ import hu.obritor.surveycloud.thrift.object.UserIdentity;
 import stubs.survey.SurveyCloudServer;
 
 /**
- * S1: a new device logs in online at the survey server (its stand-in), stores the user, finds the
+ * A new device logs in online at the survey server (its stand-in), stores the user, finds the
  * store page out of reach, syncs and lists the downloaded projects; refusals show their reason.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import hu.obritor.surveycloud.thrift.object.Project;
 import hu.obritor.surveycloud.thrift.object.Task;
 
 /**
- * Runs a project's modules as the project screen does (S5) for the module screens' tests: a fresh
+ * Runs a project's modules as the project screen does for the module screens' tests: a fresh
  * process with a logged-in user (ProjectScreen) and project "Project id", whose modules are the
  * given view names, in order. start() chooses the project on ProjectActivity_, whose ModuleManager
  * opens the first module; selectNewAddress() makes an address with its task as the address list

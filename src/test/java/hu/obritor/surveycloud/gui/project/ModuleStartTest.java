@@ -43,7 +43,7 @@ import hu.obritor.surveycloud.thrift.object.Project;
 import hu.obritor.surveycloud.thrift.object.Task;
 
 /**
- * S5: selecting a project runs its modules in the stored order, with the translations of the
+ * Selecting a project runs its modules in the stored order, with the translations of the
  * project's xlsx file; a module continues to the next, exits saving its place in the task's
  * history, and an opened task resumes there.
  */

@@ -28,7 +28,7 @@ import hu.obritor.surveycloud.thrift.object.Address;
 import hu.obritor.surveycloud.thrift.object.Project;
 import hu.obritor.surveycloud.thrift.object.Task;
 
-/** S4: the project list with each project's task counters, and the drawer menu. */
+/** The project list with each project's task counters, and the drawer menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListTest {
 

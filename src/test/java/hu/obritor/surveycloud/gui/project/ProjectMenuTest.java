@@ -39,7 +39,7 @@ import hu.obritor.surveycloud.thrift.object.Project;
 import hu.obritor.surveycloud.thrift.object.UserIdentity;
 import stubs.survey.SurveyCloudServer;
 
-/** S7 force sync, S8 send log file, S9 logout and S10 unlink from the drawer menu, with the survey server stand-in. */
+/** Force sync, send log file, logout and unlink from the drawer menu, with the survey server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectMenuTest {
 

@@ -47,7 +47,7 @@ import hu.obritor.surveycloud.thrift.object.UserIdentity;
 import stubs.survey.SurveyCloudServer;
 
 /**
- * S3: the sync with the survey server (its stand-in), started from the project screen's menu. The
+ * The sync with the survey server (its stand-in), started from the project screen's menu. The
  * first one downloads what the user's projects need; the next one uploads the work done since.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S11: the address list module of a project whose modules are the list (with map and plus) and GPS. */
+/** The address list module of a project whose modules are the list (with map and plus) and GPS. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListTest {
 

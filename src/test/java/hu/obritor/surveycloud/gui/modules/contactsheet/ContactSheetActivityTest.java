@@ -39,7 +39,7 @@ import hu.obritor.surveycloud.thrift.object.Task;
 import hu.obritor.surveycloud.thrift.object.TaskTrying;
 import hu.obritor.surveycloud.thrift.object.Translation;
 
-/** S17: the contact sheet's outcome tree, its set tasks and the try-count popup. */
+/** The contact sheet's outcome tree, its set tasks and the try-count popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSheetActivityTest {
 

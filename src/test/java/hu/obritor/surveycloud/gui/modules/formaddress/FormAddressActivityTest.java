@@ -24,7 +24,7 @@ import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.gui.modules.ModuleRun;
 import hu.obritor.surveycloud.gui.modules.formaddress.extension.FormAddressExtActivity_;
 
-/** S20: the flat type, and for a building of several flats the floor draw. */
+/** The flat type, and for a building of several flats the floor draw. */
 @RunWith(RobolectricTestRunner.class)
 public class FormAddressActivityTest {
 

@@ -28,7 +28,7 @@ import hu.obritor.surveycloud.gui.modules.ModuleRun;
 import hu.obritor.surveycloud.gui.modules.formperson.extension.FormPersonExtActivity_;
 import hu.obritor.surveycloud.thrift.object.Task;
 
-/** S18: the household roster and the respondent draw. */
+/** The household roster and the respondent draw. */
 @RunWith(RobolectricTestRunner.class)
 public class FormPersonActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S16: the GPS module asks for a fix, records it as a task trying, or suspends the task. */
+/** The GPS module asks for a fix, records it as a task trying, or suspends the task. */
 @RunWith(RobolectricTestRunner.class)
 public class GPSTest {
 

@@ -66,7 +66,7 @@ import hu.obritor.surveycloud.thrift.object.Task;
 import stubs.googlemap.GoogleMapStandIn;
 
 /**
- * S22: the project's modules (new address, then the questionnaire) are run by ModuleManager from
+ * The project's modules (new address, then the questionnaire) are run by ModuleManager from
  * the project screen; the questionnaire is stored through the real DAOs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S15: the start-point info module creates an address with a task from the chosen start point. */
+/** The start-point info module creates an address with a task from the chosen start point. */
 @RunWith(RobolectricTestRunner.class)
 public class SPInfoTest {
 
@@ -31,7 +31,7 @@ public class SPInfoTest {
         ModuleRun run = new ModuleRun(66, "SP_INFO", "GPS");
         Context context = run.app;
         Intent intent = run.start();
-        // What the start-point list module (S14) leaves selected.
+        // What the start-point list module leaves selected.
         StartPoint startPoint = new StartPoint();
         startPoint.setId(661);
         startPoint.setProjectId(66);

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S14: the start-point list module shows the project's start points and passes the chosen one on. */
+/** The start-point list module shows the project's start points and passes the chosen one on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPointListTest {
 

@@ -30,7 +30,7 @@ import hu.obritor.surveycloud.thrift.object.Language;
 import hu.obritor.surveycloud.thrift.object.Project;
 
 /**
- * S6: the settings popup switches the connection mode, the app language (the screen comes back
+ * The settings popup switches the connection mode, the app language (the screen comes back
  * in it) and each project's questionnaire language, and opens again with what was saved.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import hu.obritor.surveycloud.gui.modules.ModuleRun;
 import hu.obritor.surveycloud.gui.modules.questionnaire.QuestionnaireActivity_;
 import hu.obritor.surveycloud.thrift.object.Address;
 
-/** S21: the project's address columns, checked and written into the selected address. */
+/** The project's address columns, checked and written into the selected address. */
 @RunWith(RobolectricTestRunner.class)
 public class FormAddressExtActivityTest {
 

@@ -22,7 +22,7 @@ import hu.obritor.surveycloud.gui.modules.formaddress.FormAddressActivity_;
 import hu.obritor.surveycloud.thrift.object.NullableInt;
 import hu.obritor.surveycloud.thrift.object.Task;
 
-/** S19: the drawn respondent's details, written into the task. */
+/** The drawn respondent's details, written into the task. */
 @RunWith(RobolectricTestRunner.class)
 public class FormPersonExtActivityTest {
 

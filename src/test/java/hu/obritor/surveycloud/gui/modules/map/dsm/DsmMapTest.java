@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.maps.EgerutServer;
 
-/** S13: the DSM map module shows the project's addresses as markers on the com.pribeza map. */
+/** The DSM map module shows the project's addresses as markers on the com.pribeza map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AntaresMapTest.GpsStatusLocationManager.class)
 public class DsmMapTest {
@@ -93,7 +93,7 @@ public class DsmMapTest {
         controller.pause().stop().destroy();
     }
 
-    /** M1: the map screen's MapFragment starts the map library's managers and stops them when it goes. */
+    /** The map screen's MapFragment starts the map library's managers and stops them when it goes. */
     @Test
     public void mapFragmentStartsAndStopsTheMapLibrary() throws Exception {
         EgerutServer.start();
@@ -122,7 +122,7 @@ public class DsmMapTest {
     }
 
     /**
-     * M2: the map screen downloads its tiles from the map server and draws the streets around the
+     * The map screen downloads its tiles from the map server and draws the streets around the
      * addresses, by day and by night.
      */
     @Test

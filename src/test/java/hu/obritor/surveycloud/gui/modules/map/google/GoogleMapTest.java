@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.googlemap.GoogleMapStandIn;
 
 /**
- * S12: the Google map module starts and its own buttons work; on the stand-in for Play services'
+ * The Google map module starts and its own buttons work; on the stand-in for Play services'
  * map (handed over where Play services would call onMapReady) it shows the project's addresses
  * as markers, selects them and switches layers.
  */
