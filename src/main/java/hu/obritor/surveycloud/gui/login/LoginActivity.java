@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.control.application.SCApplication;
+import hu.obritor.surveycloud.control.constant.PermissionConstant;
 import hu.obritor.surveycloud.control.preferences.PreferencesManager;
 import hu.obritor.surveycloud.control.request.RequestListener;
 import hu.obritor.surveycloud.db.DBManager;
@@ -93,7 +94,7 @@ public class LoginActivity extends BaseActivity {
 
         hideKeyBoard();
 
-        checkPermissions(1);
+        checkPermissions(PermissionConstant.PERMISSION_FINE_LOCATION);
     }
 
     /**
@@ -101,22 +102,22 @@ public class LoginActivity extends BaseActivity {
      */
     private void checkPermissions(int firstRequestCode){
         //check GPS permission
-        if (firstRequestCode <= 1 && !hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 1);
+        if (firstRequestCode <= PermissionConstant.PERMISSION_FINE_LOCATION && !hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, PermissionConstant.PERMISSION_FINE_LOCATION);
 
             return;
         }
 
         //check Phone number access
-        if (firstRequestCode <= 2 && !hasPermission(Manifest.permission.READ_PHONE_STATE)) {
-            requestPermission(Manifest.permission.READ_PHONE_STATE, 2);
+        if (firstRequestCode <= PermissionConstant.PERMISSION_READ_PHONE_STATE && !hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+            requestPermission(Manifest.permission.READ_PHONE_STATE, PermissionConstant.PERMISSION_READ_PHONE_STATE);
 
             return;
         }
 
         //check Storage access
-        if (firstRequestCode <= 3 && !hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);
+        if (firstRequestCode <= PermissionConstant.PERMISSION_WRITE_EXTERNAL_STORAGE && !hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionConstant.PERMISSION_WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -124,9 +125,9 @@ public class LoginActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 1:
-            case 2:
-            case 3:{
+            case PermissionConstant.PERMISSION_FINE_LOCATION:
+            case PermissionConstant.PERMISSION_READ_PHONE_STATE:
+            case PermissionConstant.PERMISSION_WRITE_EXTERNAL_STORAGE:{
                 // Granted or refused, the next permission is asked for, so a refusal is not asked again at once.
                 checkPermissions(requestCode + 1);
                 break;
