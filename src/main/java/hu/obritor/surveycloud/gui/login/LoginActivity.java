@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.control.application.SCApplication;
+import hu.obritor.surveycloud.control.constant.ActivityConstants;
 import hu.obritor.surveycloud.control.constant.PermissionConstant;
 import hu.obritor.surveycloud.control.preferences.PreferencesManager;
 import hu.obritor.surveycloud.control.request.RequestListener;
@@ -340,7 +341,7 @@ public class LoginActivity extends BaseActivity {
         switch (connectionMode) {
             case ONLINE:
                 Intent i = new Intent(this, SyncActivity_.class);
-                startActivityForResult(i, 1);
+                startActivityForResult(i, ActivityConstants.REQUEST_SYNC_LOGIN);
                 break;
             case OFFLINE:
                 startActivity(new Intent(this, ProjectActivity_.class));
@@ -351,11 +352,11 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) { //SyncActivity
-            if (resultCode == 1) {
+        if (requestCode == ActivityConstants.REQUEST_SYNC_LOGIN) { //SyncActivity
+            if (resultCode == ActivityConstants.RESULT_CODE_OK) {
                 startActivity(new Intent(this, ProjectActivity_.class));
                 finish();
-            } else if (resultCode == -1) {
+            } else if (resultCode == ActivityConstants.RESULT_CODE_ERROR) {
                 showMessagePopup(getStr(R.string.sync_problem_login));
             }
         }

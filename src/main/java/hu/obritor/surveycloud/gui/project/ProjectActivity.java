@@ -14,6 +14,7 @@ import com.creativityapps.gmailbackgroundlibrary.BackgroundMail;
 
 import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.control.application.SCApplication;
+import hu.obritor.surveycloud.control.constant.ActivityConstants;
 import hu.obritor.surveycloud.control.events.SelectProjectListener;
 import hu.obritor.surveycloud.control.location.LocationManager;
 import hu.obritor.surveycloud.control.menu.MenuItemClickListener;
@@ -186,7 +187,7 @@ public class ProjectActivity extends BaseActivity implements MenuItemClickListen
         Intent intent = new Intent(this, SyncActivity_.class);
         // Request codes: 2 logout sync, 3 unlink sync, 4 forced sync; onActivityResult branches on
         // these.
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, ActivityConstants.REQUEST_SYNC_FORCE);
     }
 
     private void sendLogFile() {
@@ -286,7 +287,7 @@ public class ProjectActivity extends BaseActivity implements MenuItemClickListen
                 if (scApplication.isOnlineMode()) {
                     questionerRouteManager.onStop();
                     Intent intent = new Intent(context, SyncActivity_.class);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, ActivityConstants.REQUEST_SYNC_LOGOUT);
                 } else {
                     finishWithClose();
                 }
@@ -336,7 +337,7 @@ public class ProjectActivity extends BaseActivity implements MenuItemClickListen
                 //force sync is required
                 questionerRouteManager.onStop();
                 Intent intent = new Intent(context, SyncActivity_.class);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, ActivityConstants.REQUEST_SYNC_UNLINK);
             }
 
             @Override
@@ -390,32 +391,32 @@ public class ProjectActivity extends BaseActivity implements MenuItemClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4) {
+        if (requestCode == ActivityConstants.REQUEST_SYNC_FORCE) {
 
             questionerRouteManager.onContinue();
 
             // Result -1 means the sync failed; any other code refreshes the list with synced data.
-            if (resultCode == -1) {
+            if (resultCode == ActivityConstants.RESULT_CODE_ERROR) {
                 showMessagePopup(getStr(R.string.sync_problem_force));
             } else {
                 //refresh list after force sync
                 projectFragment.refreshList();
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == ActivityConstants.REQUEST_SYNC_LOGOUT) {
 
             // Result 1 means the sync succeeded and logout can go ahead; other codes besides -1
             // leave the user logged in without a message.
-            if (resultCode == 1) {
+            if (resultCode == ActivityConstants.RESULT_CODE_OK) {
                 finishWithClose();
-            } else if (resultCode == -1) {
+            } else if (resultCode == ActivityConstants.RESULT_CODE_ERROR) {
                 questionerRouteManager.onContinue();
                 showMessagePopup(getStr(R.string.sync_problem_logout));
             } else {
                 questionerRouteManager.onContinue();
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == ActivityConstants.REQUEST_SYNC_UNLINK) {
 
-            if (resultCode == 1) {
+            if (resultCode == ActivityConstants.RESULT_CODE_OK) {
 
                 // The loader is shown before the request and hidden in the callback on every
                 // outcome.
@@ -443,7 +444,7 @@ public class ProjectActivity extends BaseActivity implements MenuItemClickListen
                 });
 
 
-            } else if (resultCode == -1) {
+            } else if (resultCode == ActivityConstants.RESULT_CODE_ERROR) {
                 questionerRouteManager.onContinue();
                 showMessagePopup(getStr(R.string.sync_problem_logout));
             } else {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import hu.obritor.surveycloud.R;
 import hu.obritor.surveycloud.control.application.SCApplication;
+import hu.obritor.surveycloud.control.constant.ActivityConstants;
 import hu.obritor.surveycloud.control.request.RequestListener;
 import hu.obritor.surveycloud.control.request.object.AddressResponse;
 import hu.obritor.surveycloud.control.request.object.ContactSheetResponse;
@@ -1198,7 +1199,7 @@ public class SyncActivity extends BaseActivity {
     // Result -1 signals an aborted sync to the caller; finishing here ends the chain, so later
     // steps are not run.
     private void interruptSync() {
-	setResult(-1);	
+	setResult(ActivityConstants.RESULT_CODE_ERROR);	
 	finish();
     }
     
@@ -1214,7 +1215,7 @@ public class SyncActivity extends BaseActivity {
 	    // The process is not returned from here, so the switch below still runs once with
 	    // syncIndex equal to syncCount and matches no case.
 	    if (syncIndex == syncCount) {
-			setResult(1);
+			setResult(ActivityConstants.RESULT_CODE_OK);
 			finish();
 		}
 	}
