@@ -111,8 +111,6 @@ public class DsmMapActivity extends BaseActivity implements OnMapReadyCallback, 
 
     private Marker selectedMarker;
 
-    private boolean isNewAddress;
-
     @AfterViews
     void onViewsCreated() {
         // The map arrives asynchronously; antaresMap stays null until onMapReady.
@@ -326,8 +324,7 @@ public class DsmMapActivity extends BaseActivity implements OnMapReadyCallback, 
         // An address without a task gets a new task before the module continues.
         if (task == null) {
             // Task CREATION
-            isNewAddress = false;
-            createTask(address.getId());
+            createTask(address.getId(), false);
         } else {
             scApplication.setSelectedTask(task);
             moduleManager.onContinue(this);
@@ -348,8 +345,7 @@ public class DsmMapActivity extends BaseActivity implements OnMapReadyCallback, 
         if (addressId != null) {
             address.setId(addressId);
             scApplication.setSelectedAddress(address);
-            isNewAddress = true;
-            createTask(addressId);
+            createTask(addressId, true);
         } else {
             showMessage(getStr(R.string.error_address_insert));
         }
@@ -358,7 +354,7 @@ public class DsmMapActivity extends BaseActivity implements OnMapReadyCallback, 
     /**
      * Create task and continue in the module
      */
-    private void createTask(Long addressId) {
+    private void createTask(Long addressId, boolean deleteAddressOnFailure) {
 
         Task task = scApplication.createTask(addressId);
 
@@ -372,7 +368,7 @@ public class DsmMapActivity extends BaseActivity implements OnMapReadyCallback, 
         } else {
             // Rolls back the address when the task insert fails, but only for a freshly inserted
             // one, not for an address chosen from the map.
-            if (isNewAddress) {
+            if (deleteAddressOnFailure) {
                 addressDAO.deleteById(addressId);
             }
             scApplication.setSelectedAddress(null);

@@ -391,7 +391,7 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
 		if (addressId != null) {
 			address.setId(addressId);
 			scApplication.setSelectedAddress(address);
-			createTask(addressId);
+			createTask(addressId, true);
 		} else {
 			showMessage(getStr(R.string.error_address_insert));
 		}
@@ -485,10 +485,6 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
 		preferencesManager.set("show_successful", cbSuccessful.isSelected());
 		clearAddresses();
 		renderAddresses();
-	}
-
-	private void createTask(Long addressId) {
-		createTask(addressId, true);
 	}
 
 	private void createTask(Long addressId, boolean deleteAddressOnFailure) {
