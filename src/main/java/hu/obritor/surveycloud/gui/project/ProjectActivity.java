@@ -404,15 +404,15 @@ public class ProjectActivity extends BaseActivity implements MenuItemClickListen
             }
         } else if (requestCode == ActivityConstants.REQUEST_SYNC_LOGOUT) {
 
-            // Result 1 means the sync succeeded and logout can go ahead; other codes besides -1
-            // leave the user logged in without a message.
+            // Result 1 means the sync succeeded and logout can go ahead; any other code resumes
+            // route tracking and leaves the user logged in, with a message only for -1.
             if (resultCode == ActivityConstants.RESULT_CODE_OK) {
                 finishWithClose();
-            } else if (resultCode == ActivityConstants.RESULT_CODE_ERROR) {
-                questionerRouteManager.onContinue();
-                showMessagePopup(getStr(R.string.sync_problem_logout));
             } else {
                 questionerRouteManager.onContinue();
+                if (resultCode == ActivityConstants.RESULT_CODE_ERROR) {
+                    showMessagePopup(getStr(R.string.sync_problem_logout));
+                }
             }
         } else if (requestCode == ActivityConstants.REQUEST_SYNC_UNLINK) {
 
@@ -444,11 +444,11 @@ public class ProjectActivity extends BaseActivity implements MenuItemClickListen
                 });
 
 
-            } else if (resultCode == ActivityConstants.RESULT_CODE_ERROR) {
-                questionerRouteManager.onContinue();
-                showMessagePopup(getStr(R.string.sync_problem_logout));
             } else {
                 questionerRouteManager.onContinue();
+                if (resultCode == ActivityConstants.RESULT_CODE_ERROR) {
+                    showMessagePopup(getStr(R.string.sync_problem_logout));
+                }
             }
         }
     }
