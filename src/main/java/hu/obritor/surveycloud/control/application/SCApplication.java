@@ -106,7 +106,7 @@ public class SCApplication extends MultiDexApplication {
 		} else if (urlMode == UrlMode.TEST) {
 			thriftServerURL = "https://203.0.113.10:8443/SurveyCloud/SurveyCloudServlet";
 		} else if (urlMode == UrlMode.REAL) {
-			thriftServerURL = "http://203.0.113.20:8080/SurveyCloud/SurveyCloudServlet";
+			thriftServerURL = "https://203.0.113.20:8443/SurveyCloud/SurveyCloudServlet";
 		}
 		thriftServerURL = preferencesManager.getString(PreferencesConstants.SERVER_URL_KEY, thriftServerURL);
 	}

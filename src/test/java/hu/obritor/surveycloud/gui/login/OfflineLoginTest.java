@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import hu.obritor.surveycloud.R;
+import hu.obritor.surveycloud.control.application.SCApplication_;
 import hu.obritor.surveycloud.db.dao.ProjectDAO_;
 import hu.obritor.surveycloud.gui.project.ProjectActivity_;
 import hu.obritor.surveycloud.gui.project.ProjectScreen;
@@ -77,6 +78,8 @@ public class OfflineLoginTest {
         List<String> texts = new ArrayList<>();
         collectTexts(projects.getWindow().getDecorView(), texts);
         assertTrue(texts.contains("Household panel 2026"));
+        // With no server_url set, the production address stands, and it goes over TLS.
+        assertTrue(SCApplication_.getInstance().getThriftServerURL().startsWith("https://"));
     }
 
     @Test
